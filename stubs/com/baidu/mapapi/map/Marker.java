@@ -1,0 +1,5 @@
+/* Stand-in for the Baidu map SDK, which no registry serves: only what the app calls. */
+package com.baidu.mapapi.map;
+
+public class Marker {
+}
