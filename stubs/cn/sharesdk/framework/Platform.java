@@ -57,6 +57,12 @@ public class Platform {
 		this.listener = listener;
 	}
 
+	public void removeAccount() {
+	}
+
+	public void SSOSetting(boolean disable) {
+	}
+
 	public void share(ShareParams params) {
 		final PlatformActionListener target = listener;
 		if (target == null) {

@@ -760,6 +760,16 @@ public final class R {
         public static final int video_data_area = 0x7f06030b;
         public static final int video_icon = 0x7f06030a;
         public static final int voice_recorder = 0x7f06025d;
+        public static final int ima_title_back1=0x7f060464;
+        public static final int relativeLayout1=0x7f060028;
+        public static final int textView2=0x7f060035;
+        public static final int tv_content=0x7f060465;
+        public static final int tv_delete=0x7f060466;
+        public static final int tv_detail_delete=0x7f060467;
+        public static final int tv_quxiao=0x7f060468;
+        public static final int tv_time=0x7f060469;
+        public static final int tv_titleitem=0x7f06046a;
+        public static final int tv_xian=0x7f06046b;
     }
     public static final class layout {
         public static final int ease_activity_baidumap = 0x7f030079;
@@ -875,6 +885,9 @@ public final class R {
         public static final int tb_munion_adview = 0x7f03011f;
         public static final int umeng_common_download_notification = 0x7f030122;
         public static final int umeng_update_dialog = 0x7f030123;
+        public static final int ease_activity_system=0x7f03012f;
+        public static final int ease_delete_dialog=0x7f030130;
+        public static final int ease_fragment_system=0x7f030131;
     }
     public static final class menu {
         public static final int em_context_contact_list = 0x7f0c001c;
@@ -1245,6 +1258,7 @@ public final class R {
         public static final int devide_line_eee = 0x7f0a0013;
         public static final int horizontal_slide = 0x7f0a000c;
         public static final int nornal_style = 0x7f0a000d;
+        public static final int mydlgstyle=0x7f0a0028;
     }
     public static final class styleable {
         public static final int[] ContactItemView = {

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormenex.chatuidemo.utils.LoginUtil;
 import com.garlelor.coachapp.GongJu.ILUtil;
-import com.garlelor.coachapp.fragment.ConversationListFragment;
+import com.garlelor.coachapp.fragment.XiaoXiFragment;
 import com.garlelor.coachapp.fragment.SheQuFragment;
 import com.garlelor.coachapp.fragment.ShouYeFragment;
 import com.garlelor.coachapp.fragment.WoDeFragment;
@@ -49,7 +49,7 @@ public class Coach_MainActivity extends FragmentActivity implements MyPostUtil.O
 	 * The three tab arrays are matched by index; initTabs loops over tabSelectorRes.length, so
 	 * each must have at least that many entries.
 	 */
-	private Class<?>[] tabFragments={ShouYeFragment.class, XueYuanFragment.class, ConversationListFragment.class,  SheQuFragment.class,WoDeFragment.class};
+	private Class<?>[] tabFragments={ShouYeFragment.class, XueYuanFragment.class, XiaoXiFragment.class,  SheQuFragment.class,WoDeFragment.class};
 	private int[] tabSelectorRes={R.drawable.coach_ic_tab_shouye, R.drawable.coach_ic_tab_xueyuan, R.drawable.coach_ic_tab_xiaox, R.drawable.coach_ic_tab_xiaoxi, R.drawable.coach_ic_tab_wode,};
 	private String[] tvSelector={"首页","班级","消息","社区","我的"};
 	ImageView iv_pic;

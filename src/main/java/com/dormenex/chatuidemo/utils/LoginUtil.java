@@ -7,7 +7,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.dormenex.chatuidemo.DemoHelper;
-import com.dormenex.chatuidemo.MyApplication;
+import com.garlelor.coach.application.CoachApplication;
 
 public class LoginUtil {
     
@@ -57,7 +57,7 @@ public class LoginUtil {
 						// update current user's display name for APNs
 						boolean updatenick = EMChatManager.getInstance()
 							.updateCurrentUserNick(
-									MyApplication.currentUserNick.trim());
+									CoachApplication.currentUserNick.trim());
 						
 						if (!updatenick) {
 							Log.d("LoginActivity", "update current user nick fail");

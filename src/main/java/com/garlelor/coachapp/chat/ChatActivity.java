@@ -259,7 +259,7 @@ public class ChatActivity extends Activity implements MyPostUtil.OnJsonResultLis
 			myAdapter.refresh(msgList);
 		}
 		if (isMoveToBottom) {
-			lv_pull.setSelection(myAdapter.getCount() - 1);
+			lv_pull.getRefreshableView().setSelection(myAdapter.getCount() - 1);
 		}
 	}
 	

@@ -23,7 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormenex.chatuidemo.db.UserDao;
-import com.dormenex.chatuidemo.ui.ChatActivity;
+import com.garlelor.coachapp.chat.ChatActivity;
 import com.garlelor.coachapp.GongJu.ILUtil;
 import com.garlelor.coachapp.R;
 import com.garlelor.coachapp.bean.WoDe_BanJiChengYuanBean;

@@ -311,7 +311,7 @@ public class Class_ServiceActivity extends BaseActivity implements View.OnClickL
         creat.pS("cgAddress", diZhi);
         creat.pS("remark", qiTa);
         creat.pS("shortClaNm", shortClaNm);
-        creat.pS("city", String.valueOf(Constans.id));
+        creat.pS("city", cid);
         creat.pS("latitude", String.valueOf(latitude));
         creat.pS("pname", pname);
         creat.pS("longitude", String.valueOf(longitude));
@@ -397,7 +397,7 @@ public class Class_ServiceActivity extends BaseActivity implements View.OnClickL
                             bundle.putString("cgAddress", diZhi);
                             bundle.putString("remark", intent.getStringExtra("remark"));
                             bundle.putString("shortClaNm", intent.getStringExtra("shortClaNm"));
-                            bundle.putString("city", String.valueOf(Constans.id));
+                            bundle.putString("city", cid);
                             bundle.putDouble("latitude", latitude);
                             bundle.putDouble("longitude", longitude);
                             bundle.putInt("enrolType", enrolType);
