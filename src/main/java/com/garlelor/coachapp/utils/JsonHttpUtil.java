@@ -10,10 +10,14 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 import java.io.File;
@@ -50,7 +54,10 @@ public class JsonHttpUtil {
 
 	private CloseableHttpClient client() {
 		RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT).setSocketTimeout(TIMEOUT).build();
-		return HttpClients.custom().setDefaultRequestConfig(config).build();
+		// Plain http only: Android's own copy of the old HttpClient clashes with the TLS part of 4.5.
+		BasicHttpClientConnectionManager manager = new BasicHttpClientConnectionManager(RegistryBuilder
+				.<ConnectionSocketFactory> create().register("http", PlainConnectionSocketFactory.getSocketFactory()).build());
+		return HttpClients.custom().setConnectionManager(manager).setDefaultRequestConfig(config).build();
 	}
 
 	public String getJsonData(HttpPost httpPost, Context context, MultipartEntity entity) {

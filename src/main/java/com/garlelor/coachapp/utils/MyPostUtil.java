@@ -77,9 +77,6 @@ public class MyPostUtil {
 						if (dialog != null && dialog.isShowing()) {
 							dialog.dismiss();
 						}
-						if (context instanceof Activity && ((Activity) context).isFinishing()) {
-							return;
-						}
 						returnJson(data, listener, where, context);
 					}
 				});

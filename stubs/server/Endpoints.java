@@ -1,0 +1,107 @@
+/* Part of the stand-in server (see CoachServer): what each endpoint answers, in the JSON shape the app reads. */
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class Endpoints {
+	interface Endpoint {
+		JSONObject answer(Form form);
+	}
+
+	/** An endpoint for a logged-in teacher; others get "请先登录系统". */
+	interface TeacherEndpoint {
+		JSONObject answer(JSONObject me, Form form);
+	}
+
+	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+	private final Store store;
+
+	Endpoints(final Store store) {
+		this.store = store;
+		open("getLastAdvertisement", new Endpoint() {
+			public JSONObject answer(Form form) {
+				JSONObject advert = store.data.getJSONObject("adverts").getJSONObject(form.get("type"));
+				return advert == null ? fail("没有广告") : ok().fluentPutAll(advert);
+			}
+		});
+		open("getLastAppVersion", new Endpoint() {
+			public JSONObject answer(Form form) {
+				return ok().fluentPutAll(store.data.getJSONObject("appVersion"));
+			}
+		});
+		open("queryWebAges", new Endpoint() {
+			public JSONObject answer(Form form) {
+				return ok().fluentPut("ages", store.data.getJSONArray("ages"));
+			}
+		});
+		teacher("detailOpen", new TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				return ok().fluentPutAll(me);
+			}
+		});
+		teacher("updateTeaAll", new TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				return ok().fluentPut("earning", me.getDoubleValue("earning")).fluentPut("balance", me.getDoubleValue("balance"));
+			}
+		});
+		teacher("getJlAvgStar", new TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				return ok().fluentPut("avgstar", me.getFloatValue("avgstar"));
+			}
+		});
+		teacher("queryClaForState", new TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				return ok().fluentPut("clalist", new JSONArray()).fluentPut("now", Endpoints.now()).fluentPut("total", 0);
+			}
+		});
+		teacher("queryWebPageMsg", new TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				return ok().fluentPut("claMsg", new JSONArray()).fluentPut("dlMsg", new JSONArray());
+			}
+		});
+		teacher("queryWebXtMsg", new TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				return ok().fluentPut("rows", new JSONArray());
+			}
+		});
+		teacher("queryWebClass", new TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				return ok().fluentPut("clist", new JSONArray()).fluentPut("total", 0);
+			}
+		});
+	}
+
+	JSONObject answer(String name, Form form) {
+		Endpoint endpoint = endpoints.get(name);
+		return endpoint == null ? null : endpoint.answer(form);
+	}
+
+	private void open(String name, Endpoint endpoint) {
+		endpoints.put(name, endpoint);
+	}
+
+	private void teacher(String name, final TeacherEndpoint endpoint) {
+		endpoints.put(name, new Endpoint() {
+			public JSONObject answer(Form form) {
+				JSONObject me = store.byToken(form.get("token"));
+				return me == null ? fail("请先登录系统") : endpoint.answer(me, form);
+			}
+		});
+	}
+
+	static JSONObject ok() {
+		return new JSONObject().fluentPut("state", true).fluentPut("msg", "");
+	}
+
+	static JSONObject fail(String msg) {
+		return new JSONObject().fluentPut("state", false).fluentPut("msg", msg);
+	}
+
+	static String now() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+	}
+}

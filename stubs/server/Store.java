@@ -1,0 +1,42 @@
+/* Part of the stand-in server (see CoachServer): its data, in memory, and the reference data file. */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+class Store {
+	final File uploads;
+	/** Fixed reference data: adverts, the latest app version, age groups... */
+	final JSONObject data;
+	/** Registered teachers and organisations, each with its token while logged in. */
+	final List<JSONObject> teachers = new ArrayList<JSONObject>();
+	private int nextId = 1;
+
+	Store(File uploads) throws IOException {
+		this.uploads = uploads;
+		InputStream in = Store.class.getResourceAsStream("/server/data.json");
+		data = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+		in.close();
+	}
+
+	synchronized int nextId() {
+		return nextId++;
+	}
+
+	/** The teacher logged in with this token, or null. */
+	synchronized JSONObject byToken(String token) {
+		for (JSONObject teacher : teachers) {
+			if (!token.isEmpty() && token.equals(teacher.getString("token"))) {
+				return teacher;
+			}
+		}
+		return null;
+	}
+}
