@@ -38,9 +38,13 @@ class Endpoints {
 				return ok().fluentPut("ages", store.data.getJSONArray("ages"));
 			}
 		});
+		Accounts.install(this, store);
 		teacher("detailOpen", new TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
-				return ok().fluentPutAll(me);
+				JSONObject open = ok().fluentPutAll(me);
+				open.remove("pwd");
+				open.remove("token");
+				return open;
 			}
 		});
 		teacher("updateTeaAll", new TeacherEndpoint() {
@@ -50,7 +54,7 @@ class Endpoints {
 		});
 		teacher("getJlAvgStar", new TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
-				return ok().fluentPut("avgstar", me.getFloatValue("avgstar"));
+				return ok().fluentPut("star", me.getDoubleValue("star"));
 			}
 		});
 		teacher("queryClaForState", new TeacherEndpoint() {
@@ -80,11 +84,11 @@ class Endpoints {
 		return endpoint == null ? null : endpoint.answer(form);
 	}
 
-	private void open(String name, Endpoint endpoint) {
+	void open(String name, Endpoint endpoint) {
 		endpoints.put(name, endpoint);
 	}
 
-	private void teacher(String name, final TeacherEndpoint endpoint) {
+	void teacher(String name, final TeacherEndpoint endpoint) {
 		endpoints.put(name, new Endpoint() {
 			public JSONObject answer(Form form) {
 				JSONObject me = store.byToken(form.get("token"));

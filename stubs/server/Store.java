@@ -30,6 +30,15 @@ class Store {
 		return nextId++;
 	}
 
+	synchronized JSONObject byMobile(String mobile) {
+		for (JSONObject teacher : teachers) {
+			if (mobile.equals(teacher.getString("mobile"))) {
+				return teacher;
+			}
+		}
+		return null;
+	}
+
 	/** The teacher logged in with this token, or null. */
 	synchronized JSONObject byToken(String token) {
 		for (JSONObject teacher : teachers) {

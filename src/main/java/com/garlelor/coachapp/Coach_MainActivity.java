@@ -60,6 +60,7 @@ public class Coach_MainActivity extends FragmentActivity implements MyPostUtil.O
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.coach_activity_main);
+		act = this;
 		initTabs();
 		getRequestAdver();
 		Intent intent=getIntent();
@@ -107,7 +108,7 @@ public class Coach_MainActivity extends FragmentActivity implements MyPostUtil.O
 
 
 	/**
-	 * Nothing shown ever assigns act, so getInstance returns null.
+	 * The main screen now showing, so that a new login can close it.
 	 */
 	private static Activity act;
 	public static Activity getInstance(){

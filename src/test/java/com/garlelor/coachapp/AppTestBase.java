@@ -6,11 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garlelor.coachapp.utils.MD5;
+import com.garlelor.coachapp.utils.SPUtils;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import server.CoachServer;
@@ -26,6 +35,37 @@ public abstract class AppTestBase {
 			server = CoachServer.start("127.0.0.1", 0);
 		}
 		System.setProperty("coach.server", "http://127.0.0.1:" + server.port());
+	}
+
+	/** Calls the server as the app does, outside the app: name=value pairs, the JSON reply. */
+	protected static JSONObject call(String endpoint, String... pairs) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < pairs.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+		}
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/coach/web/" + endpoint)
+				.openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+		return JSON.parseObject(scanner.next());
+	}
+
+	/** Registers a coach with this phone and password, as the registration screens do. */
+	protected static void registerCoach(String mobile, String password) throws Exception {
+		JSONObject code = call("userGetCodes", "mobile", mobile, "type", "2");
+		call("teaReg", "mobile", mobile, "pwd", MD5.hex_md5(password), "code", code.getString("code"), "type", "1",
+				"sessionId", code.getString("sessionId"));
+	}
+
+	/** Registers and logs in a coach outside the app, and stores the login as the app does. */
+	protected static JSONObject loggedInCoach(String mobile) throws Exception {
+		registerCoach(mobile, "secret1");
+		JSONObject login = call("teaLogin", "mobile", mobile, "type", "1", "pwd", MD5.hex_md5("secret1"));
+		for (String key : new String[] { "id", "name", "head", "type", "token", "audit", "hxUserName", "hxPassword" }) {
+			SPUtils.setValues(key, login.getString(key));
+		}
+		return login;
 	}
 
 	/** The text of the app's latest toast (ToastUtils shows its own view). */
