@@ -85,6 +85,20 @@ class Accounts {
 				return reply;
 			}
 		});
+		endpoints.open("kindForProject", new Endpoints.Endpoint() {
+			public JSONObject answer(Form form) {
+				return Endpoints.ok().fluentPut("kindList", store.data.getJSONArray("kinds"));
+			}
+		});
+		endpoints.teacher("updateTeaHead", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				if (!form.files.containsKey("file")) {
+					return Endpoints.fail("请选择头像");
+				}
+				me.put("head", form.files.get("file"));
+				return Endpoints.ok().fluentPut("head", me.get("head"));
+			}
+		});
 		endpoints.teacher("teaQuit", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				me.put("token", "");

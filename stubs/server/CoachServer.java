@@ -36,7 +36,7 @@ public class CoachServer {
 		http.createContext("/coach/web/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
-				String name = exchange.getRequestURI().getPath().substring("/coach/web/".length());
+				String name = exchange.getRequestURI().getPath().substring("/coach/web/".length()).replaceAll("/+$", "");
 				JSONObject reply;
 				try {
 					reply = endpoints.answer(name, Form.read(exchange, store.uploads));

@@ -1,0 +1,112 @@
+package com.garlelor.coachapp.activity.DengRu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.garlelor.coachapp.AppTestBase;
+import com.garlelor.coachapp.R;
+import com.garlelor.coachapp.utils.Constans;
+import com.garlelor.coachapp.utils.MD5;
+import com.garlelor.coachapp.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Job 3: a coach registers with a text-message code, then logs in. */
+public class RegisterTest extends AppTestBase {
+	private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+	private PrintStream out;
+	private Coach_MaShangZhuCeActivity screen;
+	private View root;
+
+	@Before
+	public void openRegistration() {
+		out = System.out;
+		System.setOut(new PrintStream(console, true));
+		Constans.coach_minTime = 0;
+		Constans.woShiJiaoLianZhuCeFragment = null;
+		screen = Robolectric.buildActivity(Coach_MaShangZhuCeActivity.class).setup().get();
+		root = screen.getWindow().getDecorView();
+	}
+
+	@After
+	public void restoreConsole() {
+		System.setOut(out);
+	}
+
+	private void type(int id, String text) {
+		((EditText) root.findViewById(id)).setText(text);
+	}
+
+	/** Asks for a code and reads it from the text message (the server's console). */
+	private String askCode(final String mobile) throws Exception {
+		type(R.id.edt_zhuce_woshijiaolian_zhanghao, mobile);
+		SPUtils.setValues("sessionId", "");
+		root.findViewById(R.id.lay_zhuce_woshijiaolian_huoquyanzhengma).performClick();
+		final Pattern sms = Pattern.compile("SMS to " + mobile + ": your code is (\\d{6})");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !SPUtils.getSValues("sessionId").isEmpty();
+			}
+		});
+		Matcher m = sms.matcher(console.toString());
+		m.find();
+		return m.group(1);
+	}
+
+	private void fill(String code, String password, String confirm, boolean agree) {
+		type(R.id.edt_zhuce_woshijiaolian_yanzhengma, code);
+		type(R.id.edt_zhuce_woshijiaolian_mima, password);
+		type(R.id.edt_zhuce_woshijiaolian_querenmima, confirm);
+		((CheckBox) root.findViewById(R.id.cb_zhuce_woshijiaolian_tongyi)).setChecked(agree);
+		root.findViewById(R.id.ima_zhuce_jiaolian__next).performClick();
+	}
+
+	@Test
+	public void aCoachRegistersAndCanLogIn() throws Exception {
+		String code = askCode("13700000001");
+		fill(code, "secret1", "secret1", true);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "注册成功".equals(toast());
+			}
+		});
+		assertEquals(Coach_DengRuActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		JSONObject login = call("teaLogin", "mobile", "13700000001", "type", "1", "pwd", MD5.hex_md5("secret1"));
+		assertTrue(login.getBooleanValue("state"));
+	}
+
+	@Test
+	public void eachWrongFieldGetsItsMessage() throws Exception {
+		String code = askCode("13700000002");
+		fill(code, "secret1", "secret1", false);
+		assertEquals("同意条款,执行下一步", toast());
+		fill(code, "secret1", "secret2", true);
+		assertEquals("您输入的密码不一致！", toast());
+		fill("000000".equals(code) ? "111111" : "000000", "secret1", "secret1", true);
+		assertEquals("您输入验证码有误，请重新输入！", toast());
+
+		registerCoach("13700000003", "secret1");
+		type(R.id.edt_zhuce_woshijiaolian_zhanghao, "13700000003");
+		root.findViewById(R.id.lay_zhuce_woshijiaolian_huoquyanzhengma).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "该手机号已注册".equals(toast());
+			}
+		});
+	}
+}
