@@ -10,6 +10,8 @@ import java.util.UUID;
 
 class Accounts {
 	private static final SecureRandom random = new SecureRandom();
+	/** Phones whose security answers were just given right: each may set a new password once. */
+	private static final java.util.Set<String> answered = new java.util.HashSet<String>();
 	/** The code sent to each session, by session id; one use each. */
 	private static final Map<String, String> codes = new HashMap<String, String>();
 
@@ -83,6 +85,46 @@ class Accounts {
 					reply.put(key, teacher.get(key));
 				}
 				return reply;
+			}
+		});
+		endpoints.open("forgotMobile", new Endpoints.Endpoint() {
+			public JSONObject answer(Form form) {
+				JSONObject teacher = store.byMobile(form.get("mobile"));
+				if (teacher == null) {
+					return Endpoints.fail("该手机号未注册");
+				}
+				if (!checkCode(form, form.get("mobile"))) {
+					return Endpoints.fail("验证码错误");
+				}
+				teacher.put("pwd", form.get("pwd"));
+				return Endpoints.ok().fluentPut("msg", "密码修改成功");
+			}
+		});
+		endpoints.open("forgotIssue", new Endpoints.Endpoint() {
+			public JSONObject answer(Form form) {
+				JSONObject teacher = store.byMobile(form.get("mobile"));
+				if (teacher == null) {
+					return Endpoints.fail("该手机号未注册");
+				}
+				if (!form.get("isone").equals(teacher.getString("isone")) || !form.get("istwo").equals(teacher.getString("istwo"))) {
+					return Endpoints.fail("问题答案错误");
+				}
+				synchronized (answered) {
+					answered.add(form.get("mobile"));
+				}
+				return Endpoints.ok();
+			}
+		});
+		endpoints.open("updateUserPwd", new Endpoints.Endpoint() {
+			public JSONObject answer(Form form) {
+				JSONObject teacher = store.byMobile(form.get("mobile"));
+				synchronized (answered) {
+					if (teacher == null || !answered.remove(form.get("mobile"))) {
+						return Endpoints.fail("请先回答安全问题");
+					}
+				}
+				teacher.put("pwd", form.get("pwd"));
+				return Endpoints.ok().fluentPut("msg", "修改成功");
 			}
 		});
 		endpoints.open("kindForProject", new Endpoints.Endpoint() {

@@ -1749,6 +1749,10 @@ public final class R {
         public static final int count=0x7f060610;
         public static final int day=0x7f060220;
         public static final int hour=0x7f060222;
+        public static final int tv_denglu_woshipeilian=0x7f060611;
+        public static final int tv_denglu_woshipeilianbg=0x7f060612;
+        public static final int tv_wangjimima_anquanwentizhaohui=0x7f060613;
+        public static final int tv_wangjimima_anquanwentizhaohuibg=0x7f060614;
     }
     public static final class layout {
         public static final int activity_addpic_=0x7f030000;

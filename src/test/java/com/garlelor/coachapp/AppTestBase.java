@@ -16,11 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.CoachServer;
 
@@ -28,10 +33,21 @@ import server.CoachServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static CoachServer server;
+	/** What the server printed: its text messages. */
+	private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
 	@Before
 	public void startServer() throws Exception {
 		if (server == null) {
+			final PrintStream out = System.out;
+			System.setOut(new PrintStream(new OutputStream() {
+				public void write(int b) {
+					out.write(b);
+					synchronized (console) {
+						console.write(b);
+					}
+				}
+			}, true));
 			server = CoachServer.start("127.0.0.1", 0);
 		}
 		System.setProperty("coach.server", "http://127.0.0.1:" + server.port());
@@ -49,6 +65,20 @@ public abstract class AppTestBase {
 		connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
 		Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
 		return JSON.parseObject(scanner.next());
+	}
+
+	/** The latest text-message code sent to this phone, read from the server's console. */
+	protected static String smsCode(String mobile) {
+		String text;
+		synchronized (console) {
+			text = console.toString();
+		}
+		Matcher m = Pattern.compile("SMS to " + mobile + ": your code is (\\d{6})").matcher(text);
+		String code = null;
+		while (m.find()) {
+			code = m.group(1);
+		}
+		return code;
 	}
 
 	/** Registers a coach with this phone and password, as the registration screens do. */

@@ -27,10 +27,12 @@ public class Coach_DengRuActivity extends FragmentActivity implements ViewPager.
 	 * up with Arrays.binarySearch and indexes tvbg_Ids with the same i.
 	 */
 	private int[] tv_Ids=new int[]{
-			R.id.tv_denglu_woshijiaolian//教练
+			R.id.tv_denglu_woshijiaolian,//教练
+			R.id.tv_denglu_woshipeilian//陪练
 	};
 	private int[] tvbg_Ids=new int[]{
-			R.id.tv_denglu_woshijiaolianbg
+			R.id.tv_denglu_woshijiaolianbg,
+			R.id.tv_denglu_woshipeilianbg
 	};
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +66,9 @@ public class Coach_DengRuActivity extends FragmentActivity implements ViewPager.
 			switch (position) {
 			case 0:
 				pager=new WoShiJiaoLianDengruFragment();
+				break;
+			case 1:
+				pager=new WoShiPeiLianDengRuFragment();
 				break;
 
 			default:

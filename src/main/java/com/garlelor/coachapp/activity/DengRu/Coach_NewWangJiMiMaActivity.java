@@ -26,10 +26,12 @@ public class Coach_NewWangJiMiMaActivity extends FragmentActivity implements Vie
 	 * shared indexes.
 	 */
 	private int[] tv_Ids=new int[]{
-			R.id.tv_wangjimima_shoujizhaohui
+			R.id.tv_wangjimima_shoujizhaohui,
+			R.id.tv_wangjimima_anquanwentizhaohui
 	};
 	private int[] tvbg_Ids=new int[]{
-			R.id.tv_wangjimima_shoujizhaohuibg
+			R.id.tv_wangjimima_shoujizhaohuibg,
+			R.id.tv_wangjimima_anquanwentizhaohuibg
 	};
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,11 +83,13 @@ public class Coach_NewWangJiMiMaActivity extends FragmentActivity implements Vie
 
 		@Override
 		public Fragment getItem(int position) {
-			// Only position 0 is handled, and any other position returns null.
 			Fragment pager=null;
 			switch (position) {
 			case 0:
 				pager=new ShouJiZhaoHuiFragment();
+				break;
+			case 1:
+				pager=new AnQuanWenTiZhaoHuiFragment();
 				break;
 			default:
 				break;

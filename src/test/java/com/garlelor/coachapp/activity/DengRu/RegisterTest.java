@@ -15,37 +15,23 @@ import com.garlelor.coachapp.utils.Constans;
 import com.garlelor.coachapp.utils.MD5;
 import com.garlelor.coachapp.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Job 3: a coach registers with a text-message code, then logs in. */
 public class RegisterTest extends AppTestBase {
-	private final ByteArrayOutputStream console = new ByteArrayOutputStream();
-	private PrintStream out;
 	private Coach_MaShangZhuCeActivity screen;
 	private View root;
 
 	@Before
 	public void openRegistration() {
-		out = System.out;
-		System.setOut(new PrintStream(console, true));
 		Constans.coach_minTime = 0;
 		Constans.woShiJiaoLianZhuCeFragment = null;
 		screen = Robolectric.buildActivity(Coach_MaShangZhuCeActivity.class).setup().get();
 		root = screen.getWindow().getDecorView();
-	}
-
-	@After
-	public void restoreConsole() {
-		System.setOut(out);
 	}
 
 	private void type(int id, String text) {
@@ -53,19 +39,16 @@ public class RegisterTest extends AppTestBase {
 	}
 
 	/** Asks for a code and reads it from the text message (the server's console). */
-	private String askCode(final String mobile) throws Exception {
+	private String askCode(String mobile) throws Exception {
 		type(R.id.edt_zhuce_woshijiaolian_zhanghao, mobile);
 		SPUtils.setValues("sessionId", "");
 		root.findViewById(R.id.lay_zhuce_woshijiaolian_huoquyanzhengma).performClick();
-		final Pattern sms = Pattern.compile("SMS to " + mobile + ": your code is (\\d{6})");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !SPUtils.getSValues("sessionId").isEmpty();
 			}
 		});
-		Matcher m = sms.matcher(console.toString());
-		m.find();
-		return m.group(1);
+		return smsCode(mobile);
 	}
 
 	private void fill(String code, String password, String confirm, boolean agree) {
