@@ -52,13 +52,17 @@ class Accounts {
 					return Endpoints.fail("密码不能为空");
 				}
 				JSONObject teacher = new JSONObject();
+				for (String key : new String[] { "pid", "pname", "city", "area", "address", "age", "tage", "tpcla", "isone", "istwo" }) {
+					teacher.put(key, "");
+				}
+				teacher.fluentPut("sex", 1).fluentPut("tel", mobile);
 				teacher.putAll(form.fields);
 				teacher.putAll(form.files);
 				teacher.remove("code");
 				teacher.remove("sessionId");
 				int id = store.nextId();
 				teacher.fluentPut("id", id).fluentPut("type", "5".equals(form.get("type")) ? "5" : "1")
-						.fluentPut("head", "").fluentPut("audit", "0").fluentPut("pname", "").fluentPut("earning", 0)
+						.fluentPut("head", "").fluentPut("audit", "0").fluentPut("earning", 0)
 						.fluentPut("balance", 0).fluentPut("star", 0).fluentPut("hxUserName", "coach" + id)
 						.fluentPut("hxPassword", UUID.randomUUID().toString().substring(0, 8)).fluentPut("token", "");
 				if (!teacher.containsKey("name")) {

@@ -39,6 +39,7 @@ class Endpoints {
 			}
 		});
 		Accounts.install(this, store);
+		Classes.install(this, store);
 		teacher("detailOpen", new TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONObject open = ok().fluentPutAll(me);
@@ -55,11 +56,6 @@ class Endpoints {
 		teacher("getJlAvgStar", new TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				return ok().fluentPut("star", me.getDoubleValue("star"));
-			}
-		});
-		teacher("queryClaForState", new TeacherEndpoint() {
-			public JSONObject answer(JSONObject me, Form form) {
-				return ok().fluentPut("clalist", new JSONArray()).fluentPut("now", Endpoints.now()).fluentPut("total", 0);
 			}
 		});
 		teacher("queryWebPageMsg", new TeacherEndpoint() {
@@ -103,6 +99,22 @@ class Endpoints {
 
 	static JSONObject fail(String msg) {
 		return new JSONObject().fluentPut("state", false).fluentPut("msg", msg);
+	}
+
+	/** One page of a list: pageNo from 1, pageSize (10 unless given). */
+	static JSONArray page(JSONArray list, Form form) {
+		int size = form.getInt("pageSize", 10), from = (form.getInt("pageNo", 1) - 1) * size;
+		JSONArray page = new JSONArray();
+		for (int i = Math.max(from, 0); i < Math.min(from + size, list.size()); i++) {
+			page.add(list.get(i));
+		}
+		return page;
+	}
+
+	/** How many pages a list of this size fills. */
+	static int pages(int size, Form form) {
+		int pageSize = form.getInt("pageSize", 10);
+		return (size + pageSize - 1) / pageSize;
 	}
 
 	static String now() {

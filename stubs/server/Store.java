@@ -17,6 +17,9 @@ class Store {
 	final JSONObject data;
 	/** Registered teachers and organisations, each with its token while logged in. */
 	final List<JSONObject> teachers = new ArrayList<JSONObject>();
+	/** Classes and class templates, each with its teacher's id. */
+	final List<JSONObject> classes = new ArrayList<JSONObject>();
+	final List<JSONObject> templates = new ArrayList<JSONObject>();
 	private int nextId = 1;
 
 	Store(File uploads) throws IOException {

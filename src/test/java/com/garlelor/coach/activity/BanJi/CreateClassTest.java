@@ -1,0 +1,81 @@
+package com.garlelor.coach.activity.BanJi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.garlelor.coachapp.AppTestBase;
+import com.garlelor.coachapp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/** Job 5: a class filled in on the add screen is priced, created and published. */
+public class CreateClassTest extends AppTestBase {
+
+	/** The rule screen as the add screen opens it, with the class it filled in. */
+	private Class_RuleActivity ruleScreen() {
+		Robolectric.buildActivity(BanJi_TianJiaActivity.class).setup();
+		Bundle bundle = new Bundle();
+		bundle.putString("claNm", "足球初级班周末");
+		bundle.putInt("claProid", 1);
+		bundle.putString("zsNum", "10");
+		bundle.putString("beginTime", "2027-01-01");
+		bundle.putString("endTime", "2027-02-01");
+		bundle.putString("courseCount", "8");
+		bundle.putString("coursePrice", "50");
+		bundle.putString("applyFree", String.valueOf(8 * 50.0));
+		bundle.putString("zsAges", "1,2");
+		bundle.putString("cgName", "体育馆");
+		bundle.putString("cgAddress", "一号路");
+		bundle.putString("remark", "");
+		bundle.putString("shortClaNm", "周末");
+		bundle.putString("cgArea", "思明区");
+		bundle.putString("city", "厦门");
+		return Robolectric.buildActivity(Class_RuleActivity.class, new Intent().putExtras(bundle)).setup().get();
+	}
+
+	@Test
+	public void aClassIsCreatedAndPublished() throws Exception {
+		String token = loggedInCoach("13500000001").getString("token");
+		Class_RuleActivity rule = ruleScreen();
+		final View root = rule.getWindow().getDecorView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) root.findViewById(R.id.tv_onepeople)).getText().length() > 0;
+			}
+		});
+		root.findViewById(R.id.tv_startcourse).performClick();
+		assertEquals("请至少填一档以上", toast());
+
+		((EditText) root.findViewById(R.id.et_onemoney)).setText("45");
+		root.findViewById(R.id.tv_startcourse).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding_banji) != null;
+			}
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding_banji).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "恭喜您已发布成功，并开始招生啊!".equals(toast());
+			}
+		});
+		JSONArray enrolling = call("queryClaForState", "token", token, "state", "1").getJSONArray("clalist");
+		assertEquals(1, enrolling.size());
+		JSONObject cla = enrolling.getJSONObject(0);
+		assertEquals("足球初级班周末", cla.getString("claNm"));
+		assertEquals(400.0, cla.getDoubleValue("applyFree"), 0.001);
+		assertEquals("1,45;2,45;3,45;4,45;5,45;", cla.getString("levelMoney"));
+	}
+}
