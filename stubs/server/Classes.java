@@ -30,7 +30,11 @@ class Classes {
 				if (form.get("claNm").isEmpty() || form.getInt("zsNum", 0) < 1 || form.getInt("courseCount", 0) < 1) {
 					return Endpoints.fail("班级信息不完整");
 				}
-				JSONObject cla = fill(new JSONObject(), form, store);
+				JSONObject cla = new JSONObject();
+				for (String field : FIELDS) {
+					cla.put(field, field.matches("claProid|zsNum|courseCount|coursePrice|applyFree|ifAct|activityType|latitude|longitude") ? 0 : "");
+				}
+				fill(cla.fluentPut("proName", ""), form, store);
 				cla.fluentPut("id", store.nextId()).fluentPut("teacher", me.get("id")).fluentPut("state", UNPUBLISHED)
 						.fluentPut("bmnum", 0).fluentPut("note", "").fluentPut("audit", 1).fluentPut("completeCount", 0)
 						.fluentPut("gbEndTime", cla.getString("endTime")).fluentPut("claHead", form.files.containsKey("file") ? form.files.get("file") : "")
@@ -87,6 +91,172 @@ class Classes {
 				return temp == null ? Endpoints.fail("模板不存在") : Endpoints.ok().fluentPut("msg", "删除成功");
 			}
 		});
+	}
+
+	/** What a class's running screens call: details, edit, begin, lessons, notices, members and summaries, end. */
+	static void installRunning(Endpoints endpoints, final Store store) {
+		endpoints.teacher("queryClaForId", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject cla = find(mine(store, me, "classes"), form.getInt("id", -1));
+				return cla == null ? Endpoints.fail("班级不存在") : Endpoints.ok().fluentPutAll(cla);
+			}
+		});
+		endpoints.teacher("updateCla", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject cla = find(mine(store, me, "classes"), form.getInt("id", -1));
+				if (cla == null) {
+					return Endpoints.fail("班级不存在");
+				}
+				fill(cla, form, store);
+				if (form.files.containsKey("file")) {
+					cla.put("claHead", form.files.get("file"));
+				}
+				return Endpoints.ok().fluentPut("id", cla.get("id"));
+			}
+		});
+		endpoints.teacher("deleteCla", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject cla = find(mine(store, me, "classes"), form.getInt("id", -1));
+				if (cla == null || cla.getIntValue("state") != UNPUBLISHED) {
+					return Endpoints.fail("只能删除未发布的班级");
+				}
+				synchronized (store) {
+					store.classes.remove(cla);
+				}
+				return Endpoints.ok();
+			}
+		});
+		endpoints.teacher("updateClaBegin", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject reply = move(store, me, form, ENROLLING, RUNNING);
+				if (reply.getBooleanValue("state")) {
+					find(mine(store, me, "classes"), form.getInt("id", -1)).fluentPut("beginTime", form.get("beginDate"));
+				}
+				return reply;
+			}
+		});
+		endpoints.teacher("queryClaCourse", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject cla = find(mine(store, me, "classes"), form.getInt("claId", -1));
+				if (cla == null) {
+					return Endpoints.fail("班级不存在");
+				}
+				int done = cla.getIntValue("completeCount");
+				return Endpoints.ok().fluentPut("claId", cla.get("id")).fluentPut("claHead", cla.get("claHead"))
+						.fluentPut("claNm", cla.get("claNm")).fluentPut("claState", cla.get("state")).fluentPut("completeCount", done)
+						.fluentPut("courseSum", cla.getIntValue("courseCount")).fluentPut("currentCourse", done + 1)
+						.fluentPut("updateTime", cla.getString("updateTime") == null ? "" : cla.getString("updateTime"))
+						.fluentPut("commitTime", Endpoints.now());
+			}
+		});
+		endpoints.teacher("updateClaCourseState", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject cla = find(mine(store, me, "classes"), form.getInt("claId", -1));
+				if (cla == null || cla.getIntValue("state") != RUNNING) {
+					return Endpoints.fail("班级未开课");
+				}
+				if (cla.getIntValue("completeCount") >= cla.getIntValue("courseCount")) {
+					return Endpoints.fail("课时已全部上完");
+				}
+				cla.fluentPut("completeCount", cla.getIntValue("completeCount") + 1).fluentPut("updateTime", form.get("endDate"));
+				return Endpoints.ok();
+			}
+		});
+		endpoints.teacher("releaseClaNotice", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject cla = find(mine(store, me, "classes"), form.getInt("claId", -1));
+				if (cla == null || form.get("notice").isEmpty()) {
+					return Endpoints.fail("发送班级通知失败");
+				}
+				cla.put("notice", form.get("notice"));
+				return Endpoints.ok();
+			}
+		});
+		endpoints.teacher("queryClaMember", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject cla = find(mine(store, me, "classes"), form.getInt("claId", -1));
+				return cla == null ? Endpoints.fail("班级不存在") : Endpoints.ok().fluentPut("memberlist", members(cla));
+			}
+		});
+		endpoints.teacher("getMember", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject member = member(store, me, form.getInt("id", -1));
+				return member == null ? Endpoints.fail("学员不存在") : Endpoints.ok().fluentPutAll(member);
+			}
+		});
+		endpoints.teacher("updateSummary", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject member = member(store, me, form.getInt("id", -1));
+				if (member == null || form.get("summary").isEmpty()) {
+					return Endpoints.fail("请填写小结");
+				}
+				member.fluentPut("summary", form.get("summary")).fluentPut("advice", form.get("advice"));
+				return Endpoints.ok();
+			}
+		});
+		endpoints.teacher("getClaCompleteExec", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject cla = find(mine(store, me, "classes"), form.getInt("claId", -1));
+				return cla == null ? Endpoints.fail("班级不存在")
+						: Endpoints.ok().fluentPut("exec", cla.getIntValue("courseCount") - cla.getIntValue("completeCount"));
+			}
+		});
+		endpoints.teacher("querySummaryExec", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject cla = find(mine(store, me, "classes"), form.getInt("claId", -1));
+				if (cla == null) {
+					return Endpoints.fail("班级不存在");
+				}
+				int missing = 0;
+				for (Object member : members(cla)) {
+					missing += ((JSONObject) member).getString("summary").isEmpty() ? 1 : 0;
+				}
+				return Endpoints.ok().fluentPut("exec", missing);
+			}
+		});
+		Endpoints.TeacherEndpoint end = new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject cla = find(mine(store, me, "classes"), form.getInt("id", -1));
+				if (cla == null || cla.getIntValue("state") == ENDED) {
+					return Endpoints.fail("班级不存在或已结束");
+				}
+				cla.fluentPut("state", ENDED).fluentPut("note", form.get("note"));
+				return Endpoints.ok();
+			}
+		};
+		endpoints.teacher("normalEndCla", end);
+		endpoints.teacher("abnormalEndCla", end);
+		endpoints.open("queryWebClaDetails", new Endpoints.Endpoint() {
+			public JSONObject answer(Form form) {
+				JSONObject cla = null;
+				synchronized (store) {
+					cla = find(store.classes, form.getInt("claid", form.getInt("id", -1)));
+				}
+				String body = cla == null ? "<p>班级不存在</p>"
+						: "<h3>" + cla.getString("claNm") + "</h3><p>" + cla.getString("cgName") + " " + cla.getString("cgAddress")
+								+ "</p><p>￥" + cla.getString("applyFree") + "</p>";
+				return new JSONObject().fluentPut("html", "<html><body>" + body + "</body></html>");
+			}
+		});
+	}
+
+	static JSONArray members(JSONObject cla) {
+		if (!cla.containsKey("members")) {
+			cla.put("members", new JSONArray());
+		}
+		return cla.getJSONArray("members");
+	}
+
+	/** A member of one of the teacher's classes, by its id. */
+	static JSONObject member(Store store, JSONObject me, int id) {
+		for (JSONObject cla : mine(store, me, "classes")) {
+			for (Object member : members(cla)) {
+				if (((JSONObject) member).getIntValue("id") == id) {
+					return (JSONObject) member;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Copies a class's fields from a form, with the project name of its level. */

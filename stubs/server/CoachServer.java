@@ -45,7 +45,9 @@ public class CoachServer {
 					send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
 					return;
 				}
-				if (reply == null) {
+				if (reply != null && reply.containsKey("html")) {
+					send(exchange, 200, "text/html;charset=UTF-8", reply.getString("html").getBytes(StandardCharsets.UTF_8));
+				} else if (reply == null) {
 					send(exchange, 404, "text/plain", ("no endpoint " + name).getBytes(StandardCharsets.UTF_8));
 				} else {
 					send(exchange, 200, "application/json;charset=UTF-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
