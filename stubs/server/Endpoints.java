@@ -41,6 +41,7 @@ class Endpoints {
 		Accounts.install(this, store);
 		Classes.install(this, store);
 		Classes.installRunning(this, store);
+		Orders.install(this, store);
 		teacher("detailOpen", new TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONObject open = ok().fluentPutAll(me);

@@ -20,6 +20,8 @@ class Store {
 	/** Classes and class templates, each with its teacher's id. */
 	final List<JSONObject> classes = new ArrayList<JSONObject>();
 	final List<JSONObject> templates = new ArrayList<JSONObject>();
+	/** Teachers' own orders (event programs). */
+	final List<JSONObject> orders = new ArrayList<JSONObject>();
 	private int nextId = 1;
 
 	Store(File uploads) throws IOException {

@@ -22,6 +22,7 @@ import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -111,7 +112,8 @@ public abstract class AppTestBase {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			// A frame's time, so that layout passes run too.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
 			Thread.sleep(10);
 		}
 	}

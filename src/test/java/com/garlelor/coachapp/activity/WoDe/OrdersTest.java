@@ -1,0 +1,56 @@
+package com.garlelor.coachapp.activity.WoDe;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garlelor.coachapp.AppTestBase;
+import com.garlelor.coachapp.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+/** Job 7: my orders are listed, one opens with its details and is deleted. */
+public class OrdersTest extends AppTestBase {
+
+	@Test
+	public void anOrderIsListedOpenedAndDeleted() throws Exception {
+		final String token = loggedInCoach("13400000001").getString("token");
+		call("getEventProgramOrder", "token", token, "programName", "亲子运动会", "money", "99", "nums", "2", "linkman", "王",
+				"tel", "13400000001", "groupName", "A组", "referee", "", "name", "运动会");
+
+		final Coach_DingDanActivity orders = Robolectric.buildActivity(Coach_DingDanActivity.class).setup().get();
+		final ListView list = ((PullToRefreshListView) orders.findViewById(R.id.lv_wodepingjia)).getRefreshableView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getChildCount() > 1;
+			}
+		});
+		View row = list.getChildAt(1);
+		assertEquals("亲子运动会", ((TextView) row.findViewById(R.id.tv_wodedingdan_banji)).getText().toString());
+		row.performClick();
+		Intent open = shadowOf(orders).getNextStartedActivity();
+
+		final Coach_OrderDetailsActivity details = Robolectric.buildActivity(Coach_OrderDetailsActivity.class, open).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) details.findViewById(R.id.tv_program)).getText().length() > 0;
+			}
+		});
+		assertEquals("亲子运动会", ((TextView) details.findViewById(R.id.tv_program)).getText().toString());
+		details.findViewById(R.id.lay_dingdanxiangqing_del).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "删除订单成功".equals(toast());
+			}
+		});
+		assertEquals(0, call("userOrderWebPage", "token", token, "pageNo", "1", "type", "4").getJSONArray("rows").size());
+	}
+}
