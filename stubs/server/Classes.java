@@ -130,7 +130,8 @@ class Classes {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONObject reply = move(store, me, form, ENROLLING, RUNNING);
 				if (reply.getBooleanValue("state")) {
-					find(mine(store, me, "classes"), form.getInt("id", -1)).fluentPut("beginTime", form.get("beginDate"));
+					find(mine(store, me, "classes"), form.getInt("id", -1)).fluentPut("beginTime", form.get("beginDate"))
+							.fluentPut("bmnum", form.getInt("bmNum", 0));
 				}
 				return reply;
 			}
@@ -221,6 +222,8 @@ class Classes {
 					return Endpoints.fail("班级不存在或已结束");
 				}
 				cla.fluentPut("state", ENDED).fluentPut("note", form.get("note"));
+				// The class's fees, held while it ran, go to the teacher's wallet when it ends.
+				Wallet.payIn(me, cla.getDoubleValue("applyFree") * cla.getIntValue("bmnum"), cla.getString("claNm"));
 				return Endpoints.ok();
 			}
 		};

@@ -42,6 +42,7 @@ class Endpoints {
 		Classes.install(this, store);
 		Classes.installRunning(this, store);
 		Orders.install(this, store);
+		Wallet.install(this, store);
 		teacher("detailOpen", new TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONObject open = ok().fluentPutAll(me);

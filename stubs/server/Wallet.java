@@ -1,0 +1,171 @@
+/* Part of the stand-in server (see CoachServer): a teacher's wallet, withdrawal accounts, withdrawals and finance. */
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+class Wallet {
+	/** Record types: money paid in, money withdrawn. */
+	static final int IN = 1, OUT = 2;
+
+	static void install(Endpoints endpoints, final Store store) {
+		endpoints.teacher("getUserAccess", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				return Endpoints.ok().fluentPut("rows", Endpoints.page(records(me), form)).fluentPut("balance", me.getDoubleValue("balance"))
+						.fluentPut("preMoney", pending(me)).fluentPut("totalRevenue", total(me, IN))
+						.fluentPut("totalCurrent", total(me, OUT)).fluentPut("surWithdraw", me.getDoubleValue("balance"));
+			}
+		});
+		endpoints.teacher("queryUserAccess", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONArray rows = new JSONArray();
+				for (Object record : records(me)) {
+					if (((JSONObject) record).getIntValue("type") == form.getInt("type", IN)) {
+						rows.add(record);
+					}
+				}
+				return Endpoints.ok().fluentPut("rows", Endpoints.page(rows, form)).fluentPut("totalpage", Endpoints.pages(rows.size(), form));
+			}
+		});
+		endpoints.teacher("getUserFinancial", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				double stay = 0;
+				for (JSONObject cla : Classes.mine(store, me, "classes")) {
+					if (cla.getIntValue("state") != Classes.ENDED) {
+						stay += cla.getDoubleValue("applyFree") * cla.getIntValue("bmnum");
+					}
+				}
+				return Endpoints.ok().fluentPut("rows", Endpoints.page(records(me), form)).fluentPut("totalRevenue", total(me, IN))
+						.fluentPut("balance", me.getDoubleValue("balance")).fluentPut("totalCurrent", total(me, OUT))
+						.fluentPut("stayIncome", stay).fluentPut("hasIncome", total(me, IN));
+			}
+		});
+		endpoints.teacher("getClaFinancial", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject cla = Classes.find(Classes.mine(store, me, "classes"), form.getInt("claId", -1));
+				if (cla == null) {
+					return Endpoints.fail("班级不存在");
+				}
+				double income = cla.getDoubleValue("applyFree") * cla.getIntValue("bmnum");
+				boolean ended = cla.getIntValue("state") == Classes.ENDED;
+				return Endpoints.ok().fluentPutAll(cla).fluentPut("yiIncome", ended ? income : 0).fluentPut("weiIncome", ended ? 0 : income)
+						.fluentPut("completeCourse", cla.getIntValue("completeCount")).fluentPut("rows", Classes.members(cla));
+			}
+		});
+		endpoints.teacher("queryBank", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				return Endpoints.ok().fluentPut("bankList", store.data.getJSONArray("banks"));
+			}
+		});
+		endpoints.teacher("queryUserCard", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				return Endpoints.ok().fluentPut("cardList", cards(me)).fluentPut("preMoney", pending(me));
+			}
+		});
+		endpoints.teacher("addUserCard", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				String bank = null;
+				for (Object item : store.data.getJSONArray("banks")) {
+					if (((JSONObject) item).getIntValue("id") == form.getInt("cardType", -1)) {
+						bank = ((JSONObject) item).getString("bankNm");
+					}
+				}
+				if (bank == null || form.get("cardholder").isEmpty() || form.get("cardNumber").isEmpty()) {
+					return Endpoints.fail("请填写完整的账户信息");
+				}
+				cards(me).add(new JSONObject().fluentPut("id", store.nextId()).fluentPut("bankNm", bank)
+						.fluentPut("cardholder", form.get("cardholder")).fluentPut("cardNumber", form.get("cardNumber")));
+				return Endpoints.ok().fluentPut("msg", "添加成功");
+			}
+		});
+		endpoints.teacher("deleteUserCard", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject card = card(me, form.getInt("id", -1));
+				if (card == null) {
+					return Endpoints.fail("账户不存在");
+				}
+				cards(me).remove(card);
+				return Endpoints.ok().fluentPut("msg", "解除绑定成功");
+			}
+		});
+		endpoints.teacher("addWithdraw", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject card = card(me, form.getInt("userCardId", -1));
+				double money;
+				try {
+					money = Double.parseDouble(form.get("money"));
+				} catch (NumberFormatException e) {
+					return Endpoints.fail("金额不对");
+				}
+				if (card == null) {
+					return Endpoints.fail("请选择提现账户");
+				}
+				synchronized (me) {
+					if (money <= 0 || money > me.getDoubleValue("balance")) {
+						return Endpoints.fail("余额不足！");
+					}
+					me.put("balance", me.getDoubleValue("balance") - money);
+				}
+				record(me, OUT, money, card.getString("bankNm"), 0);
+				return Endpoints.ok();
+			}
+		});
+	}
+
+	static JSONArray records(JSONObject me) {
+		if (!me.containsKey("records")) {
+			me.put("records", new JSONArray());
+		}
+		return me.getJSONArray("records");
+	}
+
+	/** Adds a record of money in or out; state 0 is in progress, 1 done. */
+	static void record(JSONObject me, int type, double money, String fromTo, int state) {
+		records(me).add(new JSONObject().fluentPut("id", String.valueOf(records(me).size() + 1)).fluentPut("money", money)
+				.fluentPut("time", Endpoints.now()).fluentPut("type", type).fluentPut("state", state).fluentPut("fromTo", fromTo)
+				.fluentPut("activityType", 1));
+	}
+
+	/** Money paid in to the wallet, as when a class ends. */
+	static void payIn(JSONObject me, double money, String fromTo) {
+		synchronized (me) {
+			me.put("balance", me.getDoubleValue("balance") + money);
+			me.put("earning", me.getDoubleValue("earning") + money);
+		}
+		record(me, IN, money, fromTo, 1);
+	}
+
+	private static double total(JSONObject me, int type) {
+		double sum = 0;
+		for (Object record : records(me)) {
+			sum += ((JSONObject) record).getIntValue("type") == type ? ((JSONObject) record).getDoubleValue("money") : 0;
+		}
+		return sum;
+	}
+
+	/** Withdrawals still in progress. */
+	private static double pending(JSONObject me) {
+		double sum = 0;
+		for (Object record : records(me)) {
+			JSONObject r = (JSONObject) record;
+			sum += r.getIntValue("type") == OUT && r.getIntValue("state") == 0 ? r.getDoubleValue("money") : 0;
+		}
+		return sum;
+	}
+
+	private static JSONArray cards(JSONObject me) {
+		if (!me.containsKey("cards")) {
+			me.put("cards", new JSONArray());
+		}
+		return me.getJSONArray("cards");
+	}
+
+	private static JSONObject card(JSONObject me, int id) {
+		for (Object card : cards(me)) {
+			if (((JSONObject) card).getIntValue("id") == id) {
+				return (JSONObject) card;
+			}
+		}
+		return null;
+	}
+}
