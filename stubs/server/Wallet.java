@@ -88,28 +88,66 @@ class Wallet {
 				return Endpoints.ok().fluentPut("msg", "解除绑定成功");
 			}
 		});
-		endpoints.teacher("addWithdraw", new Endpoints.TeacherEndpoint() {
+		// The VIP wallet: the same wallet, its answers marked result "1" as the VIP screens read them.
+		endpoints.teacher("queryVipTeacheMoneyInterface", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
-				JSONObject card = card(me, form.getInt("userCardId", -1));
-				double money;
-				try {
-					money = Double.parseDouble(form.get("money"));
-				} catch (NumberFormatException e) {
-					return Endpoints.fail("金额不对");
-				}
-				if (card == null) {
-					return Endpoints.fail("请选择提现账户");
-				}
-				synchronized (me) {
-					if (money <= 0 || money > me.getDoubleValue("balance")) {
-						return Endpoints.fail("余额不足！");
-					}
-					me.put("balance", me.getDoubleValue("balance") - money);
-				}
-				record(me, OUT, money, card.getString("bankNm"), 0);
-				return Endpoints.ok();
+				return Endpoints.ok().fluentPut("result", "1").fluentPut("moneyList", store.data.getJSONArray("vipFees"));
 			}
 		});
+		endpoints.teacher("queryVipTeacherMywalletInterface", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				return Endpoints.ok().fluentPut("result", "1").fluentPut("balance", me.getDoubleValue("balance"))
+						.fluentPut("surWithdraw", me.getDoubleValue("balance")).fluentPut("preMoney", pending(me))
+						.fluentPut("totalRevenue", total(me, IN)).fluentPut("totalCurrent", total(me, OUT));
+			}
+		});
+		endpoints.teacher("queryVipTeacheDetailsInterface", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONArray rows = new JSONArray();
+				for (Object record : records(me)) {
+					String day = ((JSONObject) record).getString("time").substring(0, 10);
+					if ((form.get("beginDate").isEmpty() || day.compareTo(form.get("beginDate")) >= 0)
+							&& (form.get("endDate").isEmpty() || day.compareTo(form.get("endDate")) <= 0)) {
+						rows.add(record);
+					}
+				}
+				return Endpoints.ok().fluentPut("result", "1").fluentPut("detailsList", Endpoints.page(rows, form))
+						.fluentPut("otherMoneyList", new JSONArray());
+			}
+		});
+		endpoints.teacher("addVipTeacherWithawInterface", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject reply = withdraw(me, form, form.get("money"));
+				return reply.fluentPut("result", reply.getBooleanValue("state") ? "1" : "0");
+			}
+		});
+		endpoints.teacher("addWithdraw", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				return withdraw(me, form, form.get("money"));
+			}
+		});
+	}
+
+	/** Takes money from the wallet to one of the teacher's accounts. */
+	static JSONObject withdraw(JSONObject me, Form form, String amount) {
+		JSONObject card = card(me, form.getInt("userCardId", -1));
+		double money;
+		try {
+			money = Double.parseDouble(amount);
+		} catch (NumberFormatException e) {
+			return Endpoints.fail("金额不对");
+		}
+		if (card == null) {
+			return Endpoints.fail("请选择提现账户");
+		}
+		synchronized (me) {
+			if (money <= 0 || money > me.getDoubleValue("balance")) {
+				return Endpoints.fail("余额不足！");
+			}
+			me.put("balance", me.getDoubleValue("balance") - money);
+		}
+		record(me, OUT, money, card.getString("bankNm"), 0);
+		return Endpoints.ok().fluentPut("msg", "提现申请已受理");
 	}
 
 	static JSONArray records(JSONObject me) {

@@ -1,0 +1,60 @@
+package com.garlelor.coachapp.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.garlelor.coachapp.AppTestBase;
+import com.garlelor.coachapp.R;
+import com.garlelor.coachapp.activity.WoDe.Coach_DingDanActivity;
+import com.garlelor.coachapp.activity.WoDe.Coach_OrderDetailsActivity;
+import com.garlelor.coachapp.pay.WeiXinPayActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+/** Job 9: an unpaid order is paid through WeChat, which answers unpaid unless the test says it paid. */
+public class PayTest extends AppTestBase {
+
+	@After
+	public void unpaidAgain() {
+		WXAPIFactory.answerPayWith(-1);
+	}
+
+	/** Pays the order from its details screen and shows WeChat's answer on the pay result screen. */
+	private void pay(String id) throws Exception {
+		Robolectric.buildActivity(Coach_DingDanActivity.class).setup();
+		final Coach_OrderDetailsActivity details = Robolectric.buildActivity(Coach_OrderDetailsActivity.class,
+				new Intent().putExtra("id", id)).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return details.findViewById(R.id.lay_dingdanxiangqing_zhifu).hasOnClickListeners();
+			}
+		});
+		details.findViewById(R.id.lay_dingdanxiangqing_zhifu).performClick();
+		Intent pay = shadowOf(details).getNextStartedActivity();
+		assertEquals(WeiXinPayActivity.class.getName(), pay.getComponent().getClassName());
+		WeiXinPayActivity payScreen = Robolectric.buildActivity(WeiXinPayActivity.class, pay).setup().get();
+		Intent answer = shadowOf(payScreen).getNextStartedActivity();
+		assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+		Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+	}
+
+	@Test
+	public void weChatAnswersUnpaidUnlessPaid() throws Exception {
+		String token = loggedInCoach("13300000002").getString("token");
+		String id = call("getEventProgramOrder", "token", token, "programName", "夏令营", "money", "500", "nums", "1",
+				"linkman", "张", "tel", "13300000002", "groupName", "", "referee", "", "name", "夏令营").getString("id");
+		pay(id);
+		assertEquals("对不起，支付失败", toast());
+
+		WXAPIFactory.answerPayWith(0);
+		pay(id);
+		assertEquals("您已经支付成功", toast());
+	}
+}
