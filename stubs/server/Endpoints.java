@@ -43,6 +43,7 @@ class Endpoints {
 		Classes.installRunning(this, store);
 		Orders.install(this, store);
 		Wallet.install(this, store);
+		Profile.install(this, store);
 		teacher("detailOpen", new TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONObject open = ok().fluentPutAll(me);
