@@ -44,6 +44,7 @@ class Endpoints {
 		Orders.install(this, store);
 		Wallet.install(this, store);
 		Profile.install(this, store);
+		HomePage.install(this, store);
 		teacher("detailOpen", new TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONObject open = ok().fluentPutAll(me);
