@@ -45,6 +45,7 @@ class Endpoints {
 		Wallet.install(this, store);
 		Profile.install(this, store);
 		HomePage.install(this, store);
+		Community.install(this, store);
 		teacher("detailOpen", new TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONObject open = ok().fluentPutAll(me);
@@ -71,11 +72,6 @@ class Endpoints {
 		teacher("queryWebXtMsg", new TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				return ok().fluentPut("rows", new JSONArray());
-			}
-		});
-		teacher("queryWebClass", new TeacherEndpoint() {
-			public JSONObject answer(JSONObject me, Form form) {
-				return ok().fluentPut("clist", new JSONArray()).fluentPut("total", 0);
 			}
 		});
 	}

@@ -22,6 +22,8 @@ class Store {
 	final List<JSONObject> templates = new ArrayList<JSONObject>();
 	/** Teachers' own orders (event programs). */
 	final List<JSONObject> orders = new ArrayList<JSONObject>();
+	/** Community posts, each with its group (class) id tpid. */
+	final List<JSONObject> posts = new ArrayList<JSONObject>();
 	private int nextId = 1;
 
 	Store(File uploads) throws IOException {

@@ -33,17 +33,17 @@ public class Coach_SheQuBeans implements Serializable {
 	}
 
 	public static class Coach_SheQuItemBeans implements Serializable {
-		private String id;
+		private int id;
 		private String claNm;
 		private String zsNum;
 		private String beginDate;
 		private String claHead;
 
-		public String getId() {
+		public int getId() {
 			return id;
 		}
 
-		public void setId(String id) {
+		public void setId(int id) {
 			this.id = id;
 		}
 

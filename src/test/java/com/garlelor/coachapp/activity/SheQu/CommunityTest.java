@@ -1,0 +1,94 @@
+package com.garlelor.coachapp.activity.SheQu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.garlelor.coachapp.AppTestBase;
+import com.garlelor.coachapp.Coach_MainActivity;
+import com.garlelor.coachapp.R;
+import com.garlelor.coachapp.utils.Constans;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** Job 12: a class's group in the community tab gets a post, a comment and a praise. */
+public class CommunityTest extends AppTestBase {
+
+	private static Callable<Boolean> toastIs(final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(toast());
+			}
+		};
+	}
+
+	@Test
+	public void postCommentAndPraiseInAClassGroup() throws Exception {
+		final String token = loggedInCoach("13000000001").getString("token");
+		final String claId = call("createCla", "token", token, "claNm", "羽毛球班", "claProid", "1", "zsNum", "10", "beginTime",
+				"2027-01-01", "endTime", "2027-02-01", "courseCount", "8", "coursePrice", "50", "applyFree", "400", "zsAges", "1")
+				.getString("id");
+		call("updateClaState", "token", token, "id", claId);
+
+		Coach_MainActivity main = Robolectric.buildActivity(Coach_MainActivity.class).setup().get();
+		Constans.mTabHost.setCurrentTab(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		View tab = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+		final ListView groups = ((PullToRefreshListView) tab.findViewById(R.id.lv_pull)).getRefreshableView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return groups.getChildCount() > 1;
+			}
+		});
+		groups.performItemClick(groups.getChildAt(1), 1, 1);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(Integer.parseInt(claId), open.getIntExtra("tpid", 0));
+
+		Coach_SheQu_FaBuDongTaiActivity publish = Robolectric.buildActivity(Coach_SheQu_FaBuDongTaiActivity.class, open).setup().get();
+		publish.findViewById(R.id.tv_title_more).performClick();
+		waitFor(toastIs("发布失败！内容不能为空"));
+		((EditText) publish.findViewById(R.id.et_neirong)).setText("周末一起练球");
+		publish.findViewById(R.id.tv_title_more).performClick();
+		waitFor(toastIs("发布成功！"));
+
+		final Coach_SheQu_DongTaiActivity posts = Robolectric.buildActivity(Coach_SheQu_DongTaiActivity.class, open).setup().get();
+		final ListView list = ((PullToRefreshListView) posts.findViewById(R.id.lv_pull)).getRefreshableView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getChildCount() > 1;
+			}
+		});
+		posts.findViewById(R.id.bt_send).performClick();
+		assertEquals("内容不能为空！", toast());
+
+		list.getChildAt(1).findViewById(R.id.iv_zang_pinglun).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.tv_replay_save).performClick();
+		((EditText) posts.findViewById(R.id.et_repley)).setText("好的");
+		posts.findViewById(R.id.bt_send).performClick();
+		list.getChildAt(1).findViewById(R.id.iv_zang_pinglun).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ding_save).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				JSONObject reply = AppTestBase.call("communityList", "token", token, "tpid", claId, "pageNo", "1", "pagesize", "10");
+				if (reply.getJSONArray("tpPage").isEmpty()) {
+					return false;
+				}
+				JSONObject post = reply.getJSONArray("tpPage").getJSONObject(0);
+				return post.getJSONArray("commentList").size() == 1 && post.getJSONArray("praiseList").size() == 1;
+			}
+		});
+	}
+}
