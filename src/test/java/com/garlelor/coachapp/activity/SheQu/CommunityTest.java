@@ -78,17 +78,32 @@ public class CommunityTest extends AppTestBase {
 		pop.getContentView().findViewById(R.id.tv_replay_save).performClick();
 		((EditText) posts.findViewById(R.id.et_repley)).setText("好的");
 		posts.findViewById(R.id.bt_send).performClick();
-		list.getChildAt(1).findViewById(R.id.iv_zang_pinglun).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return commentsAndPraise(token, claId).equals("1,0");
+			}
+		});
+		// Back on the group's posts later, the post is praised.
+		Coach_SheQu_DongTaiActivity again = Robolectric.buildActivity(Coach_SheQu_DongTaiActivity.class, open).setup().get();
+		final ListView list2 = ((PullToRefreshListView) again.findViewById(R.id.lv_pull)).getRefreshableView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list2.getChildCount() > 1;
+			}
+		});
+		list2.getChildAt(1).findViewById(R.id.iv_zang_pinglun).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ding_save).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				JSONObject reply = AppTestBase.call("communityList", "token", token, "tpid", claId, "pageNo", "1", "pagesize", "10");
-				if (reply.getJSONArray("tpPage").isEmpty()) {
-					return false;
-				}
-				JSONObject post = reply.getJSONArray("tpPage").getJSONObject(0);
-				return post.getJSONArray("commentList").size() == 1 && post.getJSONArray("praiseList").size() == 1;
+				return commentsAndPraise(token, claId).equals("1,1");
 			}
 		});
+	}
+
+	/** How many comments and praises the group's first post has, as "comments,praises". */
+	private static String commentsAndPraise(String token, String claId) throws Exception {
+		JSONObject post = AppTestBase.call("communityList", "token", token, "tpid", claId, "pageNo", "1", "pagesize", "10")
+				.getJSONArray("tpPage").getJSONObject(0);
+		return post.getJSONArray("commentList").size() + "," + post.getJSONArray("praiseList").size();
 	}
 }
