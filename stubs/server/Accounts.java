@@ -145,6 +145,33 @@ class Accounts {
 				return Endpoints.ok().fluentPut("head", me.get("head"));
 			}
 		});
+		endpoints.teacher("teaChangPwd", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				if (!me.getString("pwd").equals(form.get("pwd"))) {
+					return Endpoints.fail("修改失败,旧密码错误");
+				}
+				me.put("pwd", form.get("newpwd"));
+				return Endpoints.ok().fluentPut("msg", "修改成功!");
+			}
+		});
+		endpoints.teacher("addWebOpinion", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				if (form.get("content").trim().isEmpty()) {
+					return Endpoints.fail("反馈内容不能为空");
+				}
+				synchronized (store) {
+					store.opinions.add(new JSONObject().fluentPut("teacher", me.get("id")).fluentPut("content", form.get("content"))
+							.fluentPut("time", Endpoints.now()));
+				}
+				return Endpoints.ok();
+			}
+		});
+		endpoints.open("webAppTeacherManual", new Endpoints.Endpoint() {
+			public JSONObject answer(Form form) {
+				return new JSONObject().fluentPut("html", "<html><head><meta charset=\"utf-8\"></head><body><h3>使用帮助</h3>"
+						+ "<p>在班级页创建班级并发布招生；学员报名后开课，每上完一节课提交课时；班级结束后学费进入钱包。</p></body></html>");
+			}
+		});
 		endpoints.teacher("teaQuit", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				me.put("token", "");
