@@ -46,6 +46,7 @@ class Endpoints {
 		Profile.install(this, store);
 		HomePage.install(this, store);
 		Community.install(this, store);
+		Messages.install(this, store);
 		teacher("detailOpen", new TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONObject open = ok().fluentPutAll(me);
@@ -62,16 +63,6 @@ class Endpoints {
 		teacher("getJlAvgStar", new TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				return ok().fluentPut("star", me.getDoubleValue("star"));
-			}
-		});
-		teacher("queryWebPageMsg", new TeacherEndpoint() {
-			public JSONObject answer(JSONObject me, Form form) {
-				return ok().fluentPut("claMsg", new JSONArray()).fluentPut("dlMsg", new JSONArray());
-			}
-		});
-		teacher("queryWebXtMsg", new TeacherEndpoint() {
-			public JSONObject answer(JSONObject me, Form form) {
-				return ok().fluentPut("rows", new JSONArray());
 			}
 		});
 	}

@@ -24,6 +24,8 @@ class Store {
 	final List<JSONObject> orders = new ArrayList<JSONObject>();
 	/** Community posts, each with its group (class) id tpid. */
 	final List<JSONObject> posts = new ArrayList<JSONObject>();
+	/** Conversations with their messages. */
+	final List<JSONObject> talks = new ArrayList<JSONObject>();
 	/** Feedback sent from the settings. */
 	final List<JSONObject> opinions = new ArrayList<JSONObject>();
 	private int nextId = 1;

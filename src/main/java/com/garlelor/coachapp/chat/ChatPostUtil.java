@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -12,6 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.garlelor.coach.application.CoachApplication;
+import com.garlelor.coachapp.activity.DengRu.Coach_DengRuActivity;
 import com.garlelor.coachapp.bean.MsgBean;
 import com.garlelor.coachapp.utils.JsonHttpUtil;
 import com.garlelor.coachapp.utils.MyUtils;
@@ -194,6 +196,7 @@ public class ChatPostUtil {
     }
 
     private void toLogin() {
+        context.startActivity(new Intent(context, Coach_DengRuActivity.class));
     }
 
     private static final int MSG_SET_ALIAS = 1001;

@@ -486,6 +486,12 @@ public class BanJi_XueYuanGuanLiActivtity extends Activity implements OnClickLis
 		intent.putExtra("userId", woDe_BanJiBean.getHxUserName());
 		intent.putExtra("userName", woDe_BanJiBean.getName());
 		intent.putExtra("flag", 1);
+		// What the chat screen reads: a private chat (type 4) with this member.
+		intent.putExtra("type", "4");
+		intent.putExtra("title", woDe_BanJiBean.getName());
+		intent.putExtra("uid", woDe_BanJiBean.getUid());
+		intent.putExtra("stuId", woDe_BanJiBean.getStuId());
+		intent.putExtra("phone", woDe_BanJiBean.getStuMobile());
 		startActivity(intent);
 	}
 }
