@@ -4,16 +4,9 @@ package com.easemob.chat;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One conversation's messages, kept in memory; nothing is stored beyond them. */
+/** One conversation's messages, kept in memory: no chat service delivers any here. */
 public class EMConversation {
 	private final List<EMMessage> messages = new ArrayList<EMMessage>();
-	private int unread;
-
-	public void addMessage(EMMessage message) {
-		messages.add(message);
-		unread++;
-	}
-
 	public void removeMessage(String msgId) {
 		for (int i = 0; i < messages.size(); i++) {
 			if (messages.get(i).getMsgId().equals(msgId)) {
@@ -24,7 +17,6 @@ public class EMConversation {
 	}
 
 	public void markAllMessagesAsRead() {
-		unread = 0;
 	}
 
 	public List<EMMessage> getAllMessages() {
@@ -45,6 +37,5 @@ public class EMConversation {
 
 	void clear() {
 		messages.clear();
-		unread = 0;
 	}
 }

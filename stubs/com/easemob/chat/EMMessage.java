@@ -4,17 +4,11 @@ package com.easemob.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.UUID;
-
 /** A text message kept in memory. */
 public class EMMessage implements Parcelable {
 	private final String msgId;
 	private final long msgTime;
 	final String text;
-
-	public EMMessage(String text) {
-		this(UUID.randomUUID().toString(), System.currentTimeMillis(), text);
-	}
 
 	private EMMessage(String msgId, long msgTime, String text) {
 		this.msgId = msgId;

@@ -12,13 +12,9 @@ import android.widget.TextView;
 
 /** A small round mark over a corner of another view, such as an unread count. */
 public class BadgeView extends TextView {
-	public static final int POSITION_TOP_LEFT = 1;
-	public static final int POSITION_TOP_RIGHT = 2;
-	public static final int POSITION_BOTTOM_LEFT = 3;
-	public static final int POSITION_BOTTOM_RIGHT = 4;
-
 	private final View target;
-	private int badgePosition = POSITION_TOP_RIGHT;
+	/** 1 to 4: top left, top right, bottom left, bottom right. */
+	private int badgePosition = 2;
 
 	public BadgeView(Context context, View target) {
 		super(context);
@@ -45,7 +41,7 @@ public class BadgeView extends TextView {
 			FrameLayout frame = new FrameLayout(getContext());
 			parent.addView(frame, index, params);
 			frame.addView(target);
-			int vertical = badgePosition <= POSITION_TOP_RIGHT ? Gravity.TOP : Gravity.BOTTOM;
+			int vertical = badgePosition <= 2 ? Gravity.TOP : Gravity.BOTTOM;
 			int horizontal = badgePosition % 2 == 1 ? Gravity.LEFT : Gravity.RIGHT;
 			frame.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, vertical | horizontal));

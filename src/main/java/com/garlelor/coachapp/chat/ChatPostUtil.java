@@ -16,6 +16,7 @@ import com.garlelor.coach.application.CoachApplication;
 import com.garlelor.coachapp.activity.DengRu.Coach_DengRuActivity;
 import com.garlelor.coachapp.bean.MsgBean;
 import com.garlelor.coachapp.utils.JsonHttpUtil;
+import com.garlelor.coachapp.utils.MyPostUtil;
 import com.garlelor.coachapp.utils.MyUtils;
 import com.garlelor.coachapp.utils.SPUtils;
 import com.garlelor.coachapp.utils.ToastUtils;
@@ -153,25 +154,7 @@ public class ChatPostUtil {
 
     private void returnJson(String result, Context context) {
         if (!activity.isFinishing()) {
-            if (TextUtils.isEmpty(result)) {
-                ToastUtils.showCustomToast(context, "请求数据失败！");
-                result = null;
-            } else if ("网络没连接".equals(result)) {
-                ToastUtils.showCustomToast(context, "网络没连接！");
-                result = null;
-            } else if ("服务器异常".equals(result)) {
-                ToastUtils.showCustomToast(context, "数据请求异常！");
-                result = null;
-            }else if("请求超时".equals(result)){
-                ToastUtils.showCustomToast(context, "请求超时!");
-                result = null;
-            }else if("请求异常".equals(result)){
-                ToastUtils.showCustomToast(context, "请求异常!");
-                result = null;
-            }else if ("参数异常".equals(result)) {
-                ToastUtils.showCustomToast(context, "请求服务器失败!");
-                result = null;
-            }
+            result = MyPostUtil.checked(result, context);
 
             if (!TextUtils.isEmpty(result)) {
                 try {

@@ -84,7 +84,8 @@ public class MyPostUtil {
 		}).start();
 	}
 
-	private void returnJson(String result, OnJsonResultListener listener, int where, Context context) {
+	/** A reply as the screens take it: a failure string (JsonHttpUtil) is shown and becomes null. */
+	public static String checked(String result, Context context) {
 		if (TextUtils.isEmpty(result)) {
 			ToastUtils.showCustomToast(context, "请求数据失败！");
 			result = null;
@@ -104,6 +105,11 @@ public class MyPostUtil {
 			ToastUtils.showCustomToast(context, "请求服务器失败!");
 			result = null;
 		}
+		return result;
+	}
+
+	private void returnJson(String result, OnJsonResultListener listener, int where, Context context) {
+		result = checked(result, context);
 		if (result != null) {
 			try {
 				if ("请先登录系统".equals(new JSONObject(result).optString("msg"))) {
