@@ -52,7 +52,8 @@ class Accounts {
 					return Endpoints.fail("密码不能为空");
 				}
 				JSONObject teacher = new JSONObject();
-				for (String key : new String[] { "pid", "pname", "city", "area", "address", "age", "tage", "tpcla", "isone", "istwo" }) {
+				for (String key : new String[] { "pid", "pname", "city", "area", "address", "age", "tage", "tpcla", "isone", "istwo", "discribe",
+						"remark", "cover" }) {
 					teacher.put(key, "");
 				}
 				teacher.fluentPut("sex", 1).fluentPut("tel", mobile);

@@ -97,6 +97,7 @@ class Wallet {
 		endpoints.teacher("queryVipTeacherMywalletInterface", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				return Endpoints.ok().fluentPut("result", "1").fluentPut("balance", me.getDoubleValue("balance"))
+						.fluentPut("detailsList", Endpoints.page(records(me), form)).fluentPut("otherMoneyList", new JSONArray())
 						.fluentPut("surWithdraw", me.getDoubleValue("balance")).fluentPut("preMoney", pending(me))
 						.fluentPut("totalRevenue", total(me, IN)).fluentPut("totalCurrent", total(me, OUT));
 			}
