@@ -45,6 +45,19 @@ public class CreateClassTest extends AppTestBase {
 	}
 
 	@Test
+	public void theAddScreenAsksForThePictureFirst() throws Exception {
+		loggedInCoach("13500000003");
+		final BanJi_TianJiaActivity add = Robolectric.buildActivity(BanJi_TianJiaActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return add.findViewById(R.id.tv_banji_tianjia).hasOnClickListeners();
+			}
+		});
+		add.findViewById(R.id.tv_banji_tianjia).performClick();
+		assertEquals("请上传图片！", toast());
+	}
+
+	@Test
 	public void aClassIsCreatedAndPublished() throws Exception {
 		String token = loggedInCoach("13500000001").getString("token");
 		Class_RuleActivity rule = ruleScreen();

@@ -76,6 +76,8 @@ public class RegisterTest extends AppTestBase {
 	@Test
 	public void eachWrongFieldGetsItsMessage() throws Exception {
 		String code = askCode("13700000002");
+		fill("", "secret1", "secret1", true);
+		assertEquals("验证码不能为空！", toast());
 		fill(code, "secret1", "secret1", false);
 		assertEquals("同意条款,执行下一步", toast());
 		fill(code, "secret1", "secret2", true);

@@ -2,12 +2,14 @@ package com.garlelor.coachapp.activity.XiTongSheZhi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.R;
 import com.garlelor.coachapp.utils.MD5;
+import com.garlelor.coachapp.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +36,17 @@ public class SettingsTest extends AppTestBase {
 		((EditText) feedback.findViewById(R.id.edt_text)).setText("希望增加课表导出");
 		feedback.findViewById(R.id.r_tijiao).performClick();
 		waitForToast("谢谢您的反馈");
+	}
+
+	@Test
+	public void theVersionCheckOpensTheUpdateOnlyForANewerVersion() {
+		SPUtils.setValues("versionName", "1.0.0");
+		XiTongSheZhiActivity settings = Robolectric.buildActivity(XiTongSheZhiActivity.class).setup().get();
+		settings.findViewById(R.id.lay_xitongshezhi_banbengengxin).performClick();
+		assertEquals("当前已是最新版本", toast());
+		SPUtils.setValues("versionName", "1.1.0");
+		settings.findViewById(R.id.lay_xitongshezhi_banbengengxin).performClick();
+		assertEquals(GengXinActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
