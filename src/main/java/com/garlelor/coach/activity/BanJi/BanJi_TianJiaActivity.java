@@ -460,9 +460,6 @@ implements OnClickListener,OnJsonResultListener, OnDateSetListener {
 				    if(i%2 == 0 && (listWoDe_BanJiMoBanBeans.size() - i) == 1) {
 				        rgJiBie.addView(layout,LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				    }
-				    if(i%2 == 1 && (listWoDe_BanJiMoBanBeans.size() - i) == 1) {
-				        rgJiBie.addView(layout,LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				    }
 				}
 			rgJiBie.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 				
@@ -497,9 +494,6 @@ implements OnClickListener,OnJsonResultListener, OnDateSetListener {
 			        rgJiBie.addView(layout,LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			    }
 			    if(i%2 == 0 && (listWoDe_BanJiMoBanBeans.size() - i) == 1) {
-			        rgJiBie.addView(layout,LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			    }
-			    if(i%2 == 1 && (listWoDe_BanJiMoBanBeans.size() - i) == 1) {
 			        rgJiBie.addView(layout,LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			    }
 			}
