@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.R;
+import com.garlelor.coachapp.activity.WoDe.WoDe_ChengShiActivity;
 import com.garlelor.coachapp.utils.Constans;
 import com.garlelor.coachapp.utils.MD5;
 import com.garlelor.coachapp.utils.SPUtils;
@@ -71,6 +75,35 @@ public class RegisterTest extends AppTestBase {
 		assertEquals(Coach_DengRuActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		JSONObject login = call("teaLogin", "mobile", "13700000001", "type", "1", "pwd", MD5.hex_md5("secret1"));
 		assertTrue(login.getBooleanValue("state"));
+	}
+
+	@Test
+	public void anOrganisationGoesFromItsAccountToItsDetailsAndCertificates() throws Exception {
+		Constans.woShiJiGouZhuCeFragment = null;
+		Constans.organization_RegisterNextFragment = null;
+		Constans.woShiJiGouRenZhengFragment = null;
+		root.findViewById(R.id.l_jigou).performClick();
+		screen.getSupportFragmentManager().executePendingTransactions();
+		String code = askCode("13700000004");
+		fill(code, "secret1", "secret1", true);
+		screen.getSupportFragmentManager().executePendingTransactions();
+		root.findViewById(R.id.tv_zhuce_jiaolian__next).performClick();
+		assertEquals("请选择区域！", toast());
+
+		root.findViewById(R.id.tv_zhuce_jigou_quyu).performClick();
+		Intent cities = shadowOf(screen).getNextStartedActivity();
+		assertEquals(WoDe_ChengShiActivity.class.getName(), cities.getComponent().getClassName());
+		shadowOf(screen).receiveResult(cities, Activity.RESULT_OK, new Intent().putExtra("quyu", "厦门,思明区,3,31"));
+		assertEquals("厦门 思明区", ((TextView) root.findViewById(R.id.tv_zhuce_jigou_quyu)).getText().toString());
+		type(R.id.edt_zhuce_jigou_address, "一号路");
+		type(R.id.edt_zhuce_jigou_name, "星光体育");
+		type(R.id.edt_zhuce_jigou_phone, "05920000000");
+		type(R.id.edt_zhuce_jiaolian_xingming, "王");
+		type(R.id.edt_zhuce_jigou_shengfennum, "35020319900101123X");
+		root.findViewById(R.id.tv_zhuce_jiaolian__next).performClick();
+		screen.getSupportFragmentManager().executePendingTransactions();
+		root.findViewById(R.id.tv_next).performClick();
+		assertEquals("请上传身份证正面!", toast());
 	}
 
 	@Test
