@@ -86,6 +86,56 @@ public class RunClassesTest extends AppTestBase {
 		assertEquals("周六停课", cla.getString("notice"));
 	}
 
+	@Test
+	public void aClassWithAllItsLessonsDoneIsEnded() throws Exception {
+		String token = loggedInCoach("13500000004").getString("token");
+		final String id = call("createCla", "token", token, "claNm", "排球班", "claProid", "1", "zsNum", "10", "beginTime", "2027-01-01",
+				"endTime", "2027-02-01", "courseCount", "1", "coursePrice", "50", "applyFree", "50", "zsAges", "1").getString("id");
+		call("updateClaState", "token", token, "id", id);
+		call("updateClaBegin", "token", token, "id", id, "bmNum", "3", "applyFree", "50", "beginDate", "2027-01-02");
+		call("updateClaCourseState", "token", token, "claId", id, "endDate", "2027-01-09");
+
+		final Coach_MainActivity main = Robolectric.buildActivity(Coach_MainActivity.class).setup().get();
+		Constans.mTabHost.setCurrentTab(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		final View classes = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return find(classes, R.id.tv_wodebanji_jieshu) != null;
+			}
+		});
+		find(classes, R.id.tv_wodebanji_jieshu).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding) != null;
+			}
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return AppTestBase.call("queryClaForId", "token", token(), "id", id).getIntValue("state") == 3;
+			}
+		});
+		assertEquals(150, call("getUserAccess", "token", token).getDoubleValue("balance"), 0.001);
+	}
+
+	/** The first view with this id under a view, searching every branch. */
+	private static View find(View view, int id) {
+		if (view.getId() == id && view.isShown()) {
+			return view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				View found = find(((android.view.ViewGroup) view).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	private static String token() {
 		return com.garlelor.coachapp.utils.SPUtils.getTK();
 	}
