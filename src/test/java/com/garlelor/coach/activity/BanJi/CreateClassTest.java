@@ -45,6 +45,28 @@ public class CreateClassTest extends AppTestBase {
 	}
 
 	@Test
+	public void aTemplateIsListedAndDeleted() throws Exception {
+		final String token = loggedInCoach("13500000005").getString("token");
+		call("addClaTemp", "token", token, "claNm", "游泳模板", "claProid", "1", "zsNum", "8", "courseCount", "10",
+				"coursePrice", "60", "applyFree", "600", "zsAges", "1");
+		BanJi_MoBanActivity templates = Robolectric.buildActivity(BanJi_MoBanActivity.class).setup().get();
+		final View root = templates.getWindow().getDecorView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				View name = root.findViewById(R.id.banji_xuanzhe_name);
+				return name != null && "游泳模板".equals(((TextView) name).getText().toString());
+			}
+		});
+		root.findViewById(R.id.iv_shanchu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return AppTestBase.call("queryClaTemp", "token", token).getJSONArray("templist").isEmpty();
+			}
+		});
+	}
+
+	@Test
 	public void theAddScreenAsksForThePictureFirst() throws Exception {
 		loggedInCoach("13500000003");
 		final BanJi_TianJiaActivity add = Robolectric.buildActivity(BanJi_TianJiaActivity.class).setup().get();
