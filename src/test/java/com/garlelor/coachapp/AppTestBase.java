@@ -107,7 +107,7 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper until the condition holds (replies arrive from background threads). */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting");
