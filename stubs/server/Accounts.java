@@ -86,7 +86,7 @@ class Accounts {
 				}
 				teacher.put("token", UUID.randomUUID().toString().replace("-", ""));
 				JSONObject reply = Endpoints.ok().fluentPut("msg", "登录成功");
-				for (String key : new String[] { "id", "name", "head", "type", "token", "audit", "hxUserName", "hxPassword" }) {
+				for (String key : new String[] { "id", "name", "head", "mobile", "type", "token", "audit", "hxUserName", "hxPassword" }) {
 					reply.put(key, teacher.get(key));
 				}
 				return reply;

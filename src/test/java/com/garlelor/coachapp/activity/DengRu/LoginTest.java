@@ -70,6 +70,24 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
+	public void theSparringPartnerTabLogsInToo() throws Exception {
+		registerCoach("13800000003", "secret1");
+		final Coach_DengRuActivity login = Robolectric.buildActivity(Coach_DengRuActivity.class).setup().get();
+		login.findViewById(R.id.tv_denglu_woshipeilian).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) login.findViewById(R.id.edt_woshipeilian_shoujihao)).setText("13800000003");
+		((EditText) login.findViewById(R.id.edt_woshipeilian_dengrumima)).setText("secret1");
+		login.findViewById(R.id.lay_dengru_woshipeilian_dengru).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(login).peekNextStartedActivity() != null;
+			}
+		});
+		assertEquals(Coach_MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("13800000003", SPUtils.getSValues("mobile"));
+	}
+
+	@Test
 	public void wrongPasswordUnknownPhoneAndEmptyFieldsGetTheirMessages() throws Exception {
 		registerCoach("13800000002", "secret1");
 		loginScreen("13800000002", "wrong");
