@@ -15,6 +15,8 @@ import com.garlelor.coachapp.activity.DengRu.Coach_DengRuActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import server.CoachServer;
@@ -79,6 +81,33 @@ public class RequestPathTest extends AppTestBase {
 		assertEquals("请重新登录！", toast());
 		assertEquals(Coach_DengRuActivity.class.getName(),
 				shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anUploadedFileIsDownloadedOnceIntoTheCache() throws Exception {
+		final String token = loggedInCoach("12600000001").getString("token");
+		File voice = new File(activity.getCacheDir(), "voice.amr");
+		FileOutputStream out = new FileOutputStream(voice);
+		out.write(new byte[] { 1, 2, 3, 4 });
+		out.close();
+		MyPostUtil post = MyUtils.creat();
+		post.pS("token", token);
+		post.pF("file", voice);
+		post.post("http://203.0.113.10:80/coach/web/addTeaMyPhoto", new MyPostUtil.OnJsonResultListener() {
+			public void returnJsonResult(String json, int where) {
+				reply[0] = json;
+			}
+		}, 1, activity, false);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !"unset".equals(reply[0]);
+			}
+		});
+		String name = call("teaMyPhoto", "token", token).getJSONArray("plist").getJSONObject(0).getString("pic");
+		String path = JsonHttpUtil.getInstance().downFile("http://203.0.113.10:80/coach/upload/" + name);
+		assertEquals(4, new File(path).length());
+		assertEquals(path, JsonHttpUtil.getInstance().downFile("http://203.0.113.10:80/coach/upload/" + name));
+		assertNull(JsonHttpUtil.getInstance().downFile("http://203.0.113.10:80/coach/upload/missing.amr"));
 	}
 
 	@Test
