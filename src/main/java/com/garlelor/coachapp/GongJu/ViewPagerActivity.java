@@ -1,55 +1,26 @@
 package com.garlelor.coachapp.GongJu;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.ImageView;
-
-import com.garlelor.coachapp.R;
+import com.garlelor.coachapp.Picture.ImagePagerActivity;
 import com.garlelor.coachapp.bean.WoDeZhuYe_PeiLianBean;
 
 import java.util.List;
 
 /** A coach's album, one picture a page: extras picture (the album's beans) and position. */
-public class ViewPagerActivity extends Activity {
+public class ViewPagerActivity extends ImagePagerActivity {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_view_pager);
+	protected String[] urls() {
 		@SuppressWarnings("unchecked")
-		final List<WoDeZhuYe_PeiLianBean.WoDeZhuYe_PeiLian_XiangCeBean> pictures = (List<WoDeZhuYe_PeiLianBean.WoDeZhuYe_PeiLian_XiangCeBean>) getIntent()
+		List<WoDeZhuYe_PeiLianBean.WoDeZhuYe_PeiLian_XiangCeBean> pictures = (List<WoDeZhuYe_PeiLianBean.WoDeZhuYe_PeiLian_XiangCeBean>) getIntent()
 				.getSerializableExtra("picture");
-		ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
-		pager.setAdapter(new PagerAdapter() {
-			@Override
-			public int getCount() {
-				return pictures == null ? 0 : pictures.size();
-			}
+		String[] urls = new String[pictures == null ? 0 : pictures.size()];
+		for (int i = 0; i < urls.length; i++) {
+			urls[i] = "http://203.0.113.10:80/coach/upload/" + pictures.get(i).getPic();
+		}
+		return urls;
+	}
 
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				ImageView imageView = new ImageView(ViewPagerActivity.this);
-				ILUtil.getImageLoder().displayImage("http://203.0.113.10:80/coach/upload/" + pictures.get(position).getPic(),
-						imageView, ILUtil.getOptionsSquere());
-				container.addView(imageView);
-				return imageView;
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
-			}
-		});
-		pager.setCurrentItem(getIntent().getIntExtra("position", 0));
+	@Override
+	protected int index() {
+		return getIntent().getIntExtra("position", 0);
 	}
 }

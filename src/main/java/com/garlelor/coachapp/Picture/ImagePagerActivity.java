@@ -19,7 +19,7 @@ public class ImagePagerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_image_pager);
-		final String[] urls = getIntent().getStringArrayExtra("image_urls");
+		final String[] urls = urls();
 		ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
 		pager.setAdapter(new PagerAdapter() {
 			@Override
@@ -51,6 +51,16 @@ public class ImagePagerActivity extends Activity {
 				container.removeView((View) object);
 			}
 		});
-		pager.setCurrentItem(getIntent().getIntExtra("image_index", 0));
+		pager.setCurrentItem(index());
+	}
+
+	/** The pictures' addresses. */
+	protected String[] urls() {
+		return getIntent().getStringArrayExtra("image_urls");
+	}
+
+	/** The picture shown first. */
+	protected int index() {
+		return getIntent().getIntExtra("image_index", 0);
 	}
 }
