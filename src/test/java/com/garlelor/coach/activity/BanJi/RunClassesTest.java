@@ -45,8 +45,11 @@ public class RunClassesTest extends AppTestBase {
 		final View classes = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) classes.findViewById(R.id.lv_teamworkcount))
-						.getRefreshableView();
+				View pull = classes.findViewById(R.id.lv_teamworkcount);
+				if (pull == null) {
+					return false;
+				}
+				ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) pull).getRefreshableView();
 				for (int i = 0; i < list.getChildCount(); i++) {
 					TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_wobanji_name);
 					if (name != null && "游泳初级班".equals(name.getText().toString())) {
