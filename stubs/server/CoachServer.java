@@ -21,11 +21,9 @@ import java.util.concurrent.Executors;
 
 public class CoachServer {
 	private final HttpServer http;
-	final Store store;
 
-	private CoachServer(HttpServer http, Store store) {
+	private CoachServer(HttpServer http) {
 		this.http = http;
-		this.store = store;
 	}
 
 	/** Starts the server on host and port (0: any free port). */
@@ -67,7 +65,7 @@ public class CoachServer {
 		});
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
-		return new CoachServer(http, store);
+		return new CoachServer(http);
 	}
 
 	public int port() {
