@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.R;
@@ -15,8 +17,34 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
-/** Job 10: my description is saved, and a city and its area are chosen. */
+/** Job 10: my basic data and description are saved, and a city and its area are chosen. */
 public class ProfileTest extends AppTestBase {
+
+	@Test
+	public void theChosenSexIsSaved() throws Exception {
+		String token = loggedInCoach("13200000002").getString("token");
+		final WoDe_JiBenZiLiaoActivity screen = Robolectric.buildActivity(WoDe_JiBenZiLiaoActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((EditText) screen.findViewById(R.id.edt_jibenziliao_xingming)).length() > 0;
+			}
+		});
+		((EditText) screen.findViewById(R.id.edt_jibenziliao_xingming)).setText("林教练");
+		((EditText) screen.findViewById(R.id.edt_jibenziliao_nianling)).setText("30");
+		((EditText) screen.findViewById(R.id.edt_jibenziliao_jiaoling)).setText("8");
+		screen.findViewById(R.id.ima_jibenziliao_queding).performClick();
+		assertEquals("项目名不能为空！", toast());
+		((TextView) screen.findViewById(R.id.edt_jibenziliao_xiangmuming)).setText("足球");
+		((TextView) screen.findViewById(R.id.tv_jibenziliao_quyu)).setText("厦门 思明区");
+		((RadioButton) screen.findViewById(R.id.radio_nv)).performClick();
+		screen.findViewById(R.id.ima_jibenziliao_queding).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(screen).getNextStartedActivity() != null;
+			}
+		});
+		assertEquals(2, call("detailOpen", "token", token).getIntValue("sex"));
+	}
 
 	@Test
 	public void descriptionIsSaved() throws Exception {
