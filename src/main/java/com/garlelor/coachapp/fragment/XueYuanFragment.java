@@ -26,7 +26,6 @@ import com.garlelor.coachapp.utils.MyUtils;
 import com.garlelor.coachapp.utils.SPUtils;
 import com.garlelor.coachapp.utils.ToastUtils;
 
-import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -147,7 +146,10 @@ public class XueYuanFragment extends Fragment implements android.view.View.OnCli
 
 	@Override
 	public void onClick(View v) {
-		int item = Arrays.binarySearch(tv_Ids, v.getId());
+		int item = 0;
+		while (tv_Ids[item] != v.getId()) {
+			item++;
+		}
 		mPage.setCurrentItem(item);
 		for (int i = 0; i < tv_Ids.length; i++) {
 			TextView mTv = (TextView) mLayout.findViewById(tv_Ids[i]);

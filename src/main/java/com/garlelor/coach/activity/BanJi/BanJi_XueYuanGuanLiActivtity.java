@@ -492,6 +492,7 @@ public class BanJi_XueYuanGuanLiActivtity extends Activity implements OnClickLis
 		intent.putExtra("uid", woDe_BanJiBean.getUid());
 		intent.putExtra("stuId", woDe_BanJiBean.getStuId());
 		intent.putExtra("phone", woDe_BanJiBean.getStuMobile());
+		intent.putExtra("badgview", "wu");
 		startActivity(intent);
 	}
 }

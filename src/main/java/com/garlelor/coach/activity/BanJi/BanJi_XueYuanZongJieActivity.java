@@ -336,6 +336,7 @@ public class BanJi_XueYuanZongJieActivity extends Activity implements OnClickLis
             intent.putExtra("uid", woDe_BanJiBean.getUid());
             intent.putExtra("stuId", woDe_BanJiBean.getStuId());
             intent.putExtra("phone", woDe_BanJiBean.getStuMobile());
+            intent.putExtra("badgview", "wu");
             startActivity(intent);
         } else {
             ToastUtils.showCustomToast(this, "暂无法咨询");

@@ -109,6 +109,9 @@ public class WoShiPeiLianDengRuFragment extends Fragment implements View.OnClick
                             SPUtils.setValues("token", jsonObject.getString("token"));
                             SPUtils.setValues("state", jsonObject.getString("state"));
                             SPUtils.setValues("msg", jsonObject.getString("msg"));
+                            SPUtils.setValues("audit", jsonObject.getString("audit"));
+                            SPUtils.setValues("hxUserName", jsonObject.getString("hxUserName"));
+                            SPUtils.setValues("hxPassword", jsonObject.getString("hxPassword"));
                             Intent intent = new Intent(getActivity(), Coach_MainActivity.class);
                             intent.putExtra("name", jsonObject.getString("name"));
                             intent.putExtra("head", jsonObject.getString("head"));

@@ -218,9 +218,9 @@ public class Coach_SheQu_DongTaiActivity extends Activity implements
                 if (!TextUtils.isEmpty(content)) {
                     if (isReply) {
                         if (isSecondReply) {
-                            reply(content, rcBean.getPsname(), commentBean.getRcList(), commentBean.getUserid());
+                            reply(content, rcBean.getPsname(), commentBean.getRcList(), commentBean.getId());
                         } else {
-                            reply(content, commentBean.getPsname(), commentBean.getRcList(), commentBean.getUserid());
+                            reply(content, commentBean.getPsname(), commentBean.getRcList(), commentBean.getId());
                         }
                     } else {
                         pingLun(content);
@@ -523,6 +523,7 @@ public class Coach_SheQu_DongTaiActivity extends Activity implements
                 gv_piclist.setVisibility(View.VISIBLE);
                 tv_username.setVisibility(View.GONE);
                 tv_content.setText(poastList.getComContent());
+                tv_content.setVisibility(View.VISIBLE);
                 tv_username.setTag(R.id.tag_copy, poastList.getComTitle());
                 //显示图片
                 List<PicList> picList2 = poastList.getPicList();

@@ -153,6 +153,7 @@ public class Coach_DingDanActivity extends Activity implements OnClickListener, 
                 tv_activity.setCompoundDrawables(null, null, null, null);
                 tv_ware.setTextColor(getResources().getColor(R.color.textcolor_d));
                 tv_ware.setCompoundDrawables(null, null, null, null);
+                listOrder.clear();
                 if (myAdapter == null) {
                     myAdapter = new MyAdapter();
                     mListView.setAdapter(myAdapter);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -59,6 +60,10 @@ public class RunClassesTest extends AppTestBase {
 				return false;
 			}
 		});
+
+		// Each heading opens its own page.
+		classes.findViewById(R.id.tv_xueyuan_weifabu).performClick();
+		assertEquals(3, ((ViewPager) classes.findViewById(R.id.vp_xueyuan)).getCurrentItem());
 
 		BanJi_KeiShiActivity lessons = Robolectric.buildActivity(BanJi_KeiShiActivity.class, new Intent().putExtra("id", running))
 				.setup().get();

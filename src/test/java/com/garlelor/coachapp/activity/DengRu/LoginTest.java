@@ -85,6 +85,8 @@ public class LoginTest extends AppTestBase {
 		});
 		assertEquals(Coach_MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("13800000003", SPUtils.getSValues("mobile"));
+		// The chat signs in as this account.
+		assertEquals(call("detailOpen", "token", SPUtils.getTK()).getString("hxUserName"), SPUtils.getSValues("hxUserName"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,6 +16,7 @@ import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.Coach_MainActivity;
 import com.garlelor.coachapp.R;
 import com.garlelor.coachapp.utils.Constans;
+import com.garlelor.coachapp.utils.MD5;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -83,7 +85,11 @@ public class CommunityTest extends AppTestBase {
 				return commentsAndPraise(token, claId).equals("1,0");
 			}
 		});
-		// Back on the group's posts later, the post is praised.
+		// Another member comments too.
+		registerCoach("13000000002", "secret1");
+		String other = call("teaLogin", "mobile", "13000000002", "type", "1", "pwd", MD5.hex_md5("secret1")).getString("token");
+		call("addComment", "token", other, "comid", firstPost(token, claId).getString("id"), "content", "我也去");
+		// Back on the group's posts later, the post is praised and the other member's comment is answered.
 		Coach_SheQu_DongTaiActivity again = Robolectric.buildActivity(Coach_SheQu_DongTaiActivity.class, open).setup().get();
 		final ListView list2 = ((PullToRefreshListView) again.findViewById(R.id.lv_pull)).getRefreshableView();
 		waitFor(new Callable<Boolean>() {
@@ -95,15 +101,31 @@ public class CommunityTest extends AppTestBase {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ding_save).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return commentsAndPraise(token, claId).equals("1,1");
+				return commentsAndPraise(token, claId).equals("2,1");
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list2.findViewById(R.id.ll_commlist) != null && ((ViewGroup) list2.findViewById(R.id.ll_commlist)).getChildCount() == 2;
+			}
+		});
+		((ViewGroup) list2.findViewById(R.id.ll_commlist)).getChildAt(1).performClick();
+		((EditText) again.findViewById(R.id.et_repley)).setText("九点见");
+		again.findViewById(R.id.bt_send).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return firstPost(token, claId).getJSONArray("commentList").getJSONObject(1).getJSONArray("rcList").size() == 1;
 			}
 		});
 	}
 
+	private static JSONObject firstPost(String token, String claId) throws Exception {
+		return call("communityList", "token", token, "tpid", claId, "pageNo", "1", "pagesize", "10").getJSONArray("tpPage").getJSONObject(0);
+	}
+
 	/** How many comments and praises the group's first post has, as "comments,praises". */
 	private static String commentsAndPraise(String token, String claId) throws Exception {
-		JSONObject post = AppTestBase.call("communityList", "token", token, "tpid", claId, "pageNo", "1", "pagesize", "10")
-				.getJSONArray("tpPage").getJSONObject(0);
+		JSONObject post = firstPost(token, claId);
 		return post.getJSONArray("commentList").size() + "," + post.getJSONArray("praiseList").size();
 	}
 }

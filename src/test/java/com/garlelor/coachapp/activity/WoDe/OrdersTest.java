@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +38,9 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("亲子运动会", ((TextView) row.findViewById(R.id.tv_wodedingdan_banji)).getText().toString());
 		row.performClick();
 		Intent open = shadowOf(orders).getNextStartedActivity();
+		// The outdoor-travel heading holds none of the activity orders.
+		orders.findViewById(R.id.tv_outdoors).performClick();
+		assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 
 		final Coach_OrderDetailsActivity details = Robolectric.buildActivity(Coach_OrderDetailsActivity.class, open).setup().get();
 		waitFor(new Callable<Boolean>() {
