@@ -160,6 +160,7 @@ class Classes {
 					return Endpoints.fail("课时已全部上完");
 				}
 				cla.fluentPut("completeCount", cla.getIntValue("completeCount") + 1).fluentPut("updateTime", form.get("endDate"));
+				lessons(cla).add(new JSONObject().fluentPut("step", cla.get("completeCount")).fluentPut("time", Endpoints.now()));
 				return Endpoints.ok();
 			}
 		});
@@ -223,7 +224,7 @@ class Classes {
 				}
 				cla.fluentPut("state", ENDED).fluentPut("note", form.get("note"));
 				// The class's fees, held while it ran, go to the teacher's wallet when it ends.
-				Wallet.payIn(me, cla.getDoubleValue("applyFree") * cla.getIntValue("bmnum"), cla.getString("claNm"));
+				Wallet.classEnded(me, cla);
 				return Endpoints.ok();
 			}
 		};
@@ -238,9 +239,17 @@ class Classes {
 				String body = cla == null ? "<p>班级不存在</p>"
 						: "<h3>" + cla.getString("claNm") + "</h3><p>" + cla.getString("cgName") + " " + cla.getString("cgAddress")
 								+ "</p><p>￥" + cla.getString("applyFree") + "</p>";
-				return new JSONObject().fluentPut("html", "<html><body>" + body + "</body></html>");
+				return Endpoints.html(body);
 			}
 		});
+	}
+
+	/** The lessons a class has given. */
+	static JSONArray lessons(JSONObject cla) {
+		if (!cla.containsKey("lessons")) {
+			cla.put("lessons", new JSONArray());
+		}
+		return cla.getJSONArray("lessons");
 	}
 
 	static JSONArray members(JSONObject cla) {

@@ -38,6 +38,22 @@ class Endpoints {
 				return ok().fluentPut("ages", store.data.getJSONArray("ages"));
 			}
 		});
+		// The pages the app opens: the home banner's events and the latest version's download page.
+		open("toEventDetail", new Endpoint() {
+			public JSONObject answer(Form form) {
+				for (Object event : store.data.getJSONArray("events")) {
+					if (((JSONObject) event).getIntValue("id") == form.getInt("id", -1)) {
+						return html("<h3>" + ((JSONObject) event).getString("name") + "</h3><p>" + ((JSONObject) event).getString("content") + "</p>");
+					}
+				}
+				return html("<p>活动不存在</p>");
+			}
+		});
+		open("download", new Endpoint() {
+			public JSONObject answer(Form form) {
+				return html("<h3>最新版本 " + store.data.getJSONObject("appVersion").getString("versionName") + "</h3>");
+			}
+		});
 		Accounts.install(this, store);
 		Classes.install(this, store);
 		Classes.installRunning(this, store);
@@ -107,6 +123,11 @@ class Endpoints {
 	static int pages(int size, Form form) {
 		int pageSize = form.getInt("pageSize", 10);
 		return (size + pageSize - 1) / pageSize;
+	}
+
+	/** A plain page as the reply. */
+	static JSONObject html(String body) {
+		return new JSONObject().fluentPut("html", "<html><body>" + body + "</body></html>");
 	}
 
 	static String now() {

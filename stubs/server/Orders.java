@@ -56,6 +56,34 @@ class Orders {
 				return Endpoints.ok();
 			}
 		});
+		endpoints.teacher("queryWebOrderId", new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				for (JSONObject cla : Classes.mine(store, me, "classes")) {
+					for (Object member : Classes.members(cla)) {
+						JSONObject order = (JSONObject) member;
+						if (order.getIntValue("oid") == form.getInt("oid", -1)) {
+							return Endpoints.html("<h3>" + cla.getString("claNm") + "</h3><p>" + order.getString("name") + "</p><p>￥"
+									+ order.getString("money") + "</p><p>" + (order.getIntValue("paystatus") == 1 ? "待支付" : "已支付") + "</p>");
+						}
+					}
+				}
+				return Endpoints.html("<p>订单不存在</p>");
+			}
+		});
+		// WeChat's word that an order is paid (out_trade_no is the order's number).
+		endpoints.open("wxPayNotify", new Endpoints.Endpoint() {
+			public JSONObject answer(Form form) {
+				synchronized (store) {
+					for (JSONObject order : store.orders) {
+						if (order.getString("orderId").equals(form.get("out_trade_no")) && "SUCCESS".equals(form.get("result_code"))) {
+							order.put("paystatus", 2);
+							return Endpoints.ok();
+						}
+					}
+				}
+				return Endpoints.fail("订单不存在");
+			}
+		});
 		endpoints.teacher("teaWebPageOreder", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONArray rows = new JSONArray();

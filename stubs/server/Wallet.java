@@ -7,12 +7,14 @@ import com.alibaba.fastjson.JSONObject;
 class Wallet {
 	/** Record types: money paid in, money withdrawn. */
 	static final int IN = 1, OUT = 2;
+	/** Record states, as the records screen reads them. */
+	static final int DONE = 1, IN_PROGRESS = 3;
 
 	static void install(Endpoints endpoints, final Store store) {
 		endpoints.teacher("getUserAccess", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				return Endpoints.ok().fluentPut("rows", Endpoints.page(records(me), form)).fluentPut("balance", me.getDoubleValue("balance"))
-						.fluentPut("preMoney", pending(me)).fluentPut("totalRevenue", total(me, IN))
+						.fluentPut("preMoney", preMoney(store, me)).fluentPut("totalRevenue", total(me, IN))
 						.fluentPut("totalCurrent", total(me, OUT)).fluentPut("surWithdraw", me.getDoubleValue("balance"));
 			}
 		});
@@ -30,14 +32,20 @@ class Wallet {
 		endpoints.teacher("getUserFinancial", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				double stay = 0;
+				JSONArray rows = new JSONArray();
 				for (JSONObject cla : Classes.mine(store, me, "classes")) {
 					if (cla.getIntValue("state") != Classes.ENDED) {
-						stay += cla.getDoubleValue("applyFree") * cla.getIntValue("bmnum");
+						stay += income(cla);
+					}
+					// One row a class that has begun: what it has paid in and what it still holds.
+					if (cla.getIntValue("state") >= Classes.RUNNING) {
+						rows.add(finance(cla).fluentPut("claId", cla.get("id")).fluentPut("beginTime", cla.get("beginTime"))
+								.fluentPut("endTime", cla.get("endTime")).fluentPut("state", cla.get("state")));
 					}
 				}
-				return Endpoints.ok().fluentPut("rows", Endpoints.page(records(me), form)).fluentPut("totalRevenue", total(me, IN))
+				return Endpoints.ok().fluentPut("rows", Endpoints.page(rows, form)).fluentPut("totalRevenue", total(me, IN))
 						.fluentPut("balance", me.getDoubleValue("balance")).fluentPut("totalCurrent", total(me, OUT))
-						.fluentPut("stayIncome", stay).fluentPut("hasIncome", total(me, IN));
+						.fluentPut("stayIncome", cents(stay)).fluentPut("hasIncome", total(me, IN));
 			}
 		});
 		endpoints.teacher("getClaFinancial", new Endpoints.TeacherEndpoint() {
@@ -46,10 +54,15 @@ class Wallet {
 				if (cla == null) {
 					return Endpoints.fail("班级不存在");
 				}
-				double income = cla.getDoubleValue("applyFree") * cla.getIntValue("bmnum");
-				boolean ended = cla.getIntValue("state") == Classes.ENDED;
-				return Endpoints.ok().fluentPutAll(cla).fluentPut("yiIncome", ended ? income : 0).fluentPut("weiIncome", ended ? 0 : income)
-						.fluentPut("completeCourse", cla.getIntValue("completeCount")).fluentPut("rows", Classes.members(cla));
+				// Each lesson given earns its share of the class's fees.
+				JSONArray lessons = new JSONArray();
+				for (Object lesson : Classes.lessons(cla)) {
+					lessons.add(new JSONObject().fluentPutAll((JSONObject) lesson).fluentPut("money",
+							cents(income(cla) / cla.getIntValue("courseCount"))));
+				}
+				return finance(cla).fluentPut("state", true).fluentPut("beginTime", cla.get("beginTime")).fluentPut("endTime", cla.get("endTime"))
+						.fluentPut("courseCount", cla.get("courseCount")).fluentPut("completeCourse", cla.getIntValue("completeCount"))
+						.fluentPut("claFinancialDetailList", lessons);
 			}
 		});
 		endpoints.teacher("queryBank", new Endpoints.TeacherEndpoint() {
@@ -59,7 +72,7 @@ class Wallet {
 		});
 		endpoints.teacher("queryUserCard", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
-				return Endpoints.ok().fluentPut("cardList", cards(me)).fluentPut("preMoney", pending(me));
+				return Endpoints.ok().fluentPut("cardList", cards(me)).fluentPut("preMoney", preMoney(store, me));
 			}
 		});
 		endpoints.teacher("addUserCard", new Endpoints.TeacherEndpoint() {
@@ -98,7 +111,7 @@ class Wallet {
 			public JSONObject answer(JSONObject me, Form form) {
 				return Endpoints.ok().fluentPut("result", "1").fluentPut("balance", me.getDoubleValue("balance"))
 						.fluentPut("detailsList", Endpoints.page(records(me), form)).fluentPut("otherMoneyList", new JSONArray())
-						.fluentPut("surWithdraw", me.getDoubleValue("balance")).fluentPut("preMoney", pending(me))
+						.fluentPut("surWithdraw", me.getDoubleValue("balance")).fluentPut("preMoney", preMoney(store, me))
 						.fluentPut("totalRevenue", total(me, IN)).fluentPut("totalCurrent", total(me, OUT));
 			}
 		});
@@ -118,19 +131,19 @@ class Wallet {
 		});
 		endpoints.teacher("addVipTeacherWithawInterface", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
-				JSONObject reply = withdraw(me, form, form.get("money"));
+				JSONObject reply = withdraw(store, me, form, form.get("money"));
 				return reply.fluentPut("result", reply.getBooleanValue("state") ? "1" : "0");
 			}
 		});
 		endpoints.teacher("addWithdraw", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
-				return withdraw(me, form, form.get("money"));
+				return withdraw(store, me, form, form.get("money"));
 			}
 		});
 	}
 
-	/** Takes money from the wallet to one of the teacher's accounts. */
-	static JSONObject withdraw(JSONObject me, Form form, String amount) {
+	/** Takes money from the wallet to one of the teacher's accounts; with isPre 1 the amount holds all the pre-money too. */
+	static JSONObject withdraw(Store store, JSONObject me, Form form, String amount) {
 		JSONObject card = card(me, form.getInt("userCardId", -1));
 		double money;
 		try {
@@ -142,12 +155,14 @@ class Wallet {
 			return Endpoints.fail("请选择提现账户");
 		}
 		synchronized (me) {
-			if (money <= 0 || money > me.getDoubleValue("balance")) {
+			double pre = "1".equals(form.get("isPre")) ? preMoney(store, me) : 0;
+			if (money <= 0 || money - pre > me.getDoubleValue("balance") + 0.001 || money < pre) {
 				return Endpoints.fail("余额不足！");
 			}
-			me.put("balance", me.getDoubleValue("balance") - money);
+			me.put("balance", cents(me.getDoubleValue("balance") - (money - pre)));
+			me.put("preTaken", cents(me.getDoubleValue("preTaken") + pre));
 		}
-		record(me, OUT, money, card.getString("bankNm"), 0);
+		record(me, OUT, money, card.getString("bankNm") + ";" + card.getString("cardNumber"), IN_PROGRESS);
 		return Endpoints.ok().fluentPut("msg", "提现申请已受理");
 	}
 
@@ -158,9 +173,9 @@ class Wallet {
 		return me.getJSONArray("records");
 	}
 
-	/** Adds a record of money in or out; state 0 is in progress, 1 done. */
+	/** Adds a record of money in or out, in a state of the records screen: 1 done, 2 failed, 3 in progress. */
 	static void record(JSONObject me, int type, double money, String fromTo, int state) {
-		records(me).add(new JSONObject().fluentPut("id", String.valueOf(records(me).size() + 1)).fluentPut("money", money)
+		records(me).add(new JSONObject().fluentPut("id", String.valueOf(records(me).size() + 1)).fluentPut("money", cents(money))
 				.fluentPut("time", Endpoints.now()).fluentPut("type", type).fluentPut("state", state).fluentPut("fromTo", fromTo)
 				.fluentPut("activityType", 1));
 	}
@@ -168,10 +183,10 @@ class Wallet {
 	/** Money paid in to the wallet, as when a class ends. */
 	static void payIn(JSONObject me, double money, String fromTo) {
 		synchronized (me) {
-			me.put("balance", me.getDoubleValue("balance") + money);
-			me.put("earning", me.getDoubleValue("earning") + money);
+			me.put("balance", cents(me.getDoubleValue("balance") + money));
+			me.put("earning", cents(me.getDoubleValue("earning") + money));
 		}
-		record(me, IN, money, fromTo, 1);
+		record(me, IN, money, fromTo, DONE);
 	}
 
 	private static double total(JSONObject me, int type) {
@@ -179,17 +194,51 @@ class Wallet {
 		for (Object record : records(me)) {
 			sum += ((JSONObject) record).getIntValue("type") == type ? ((JSONObject) record).getDoubleValue("money") : 0;
 		}
-		return sum;
+		return cents(sum);
 	}
 
-	/** Withdrawals still in progress. */
-	private static double pending(JSONObject me) {
+	/** Money kept to cents. */
+	static double cents(double money) {
+		return Math.round(money * 100) / 100.0;
+	}
+
+	/** The fees a class holds: what its members paid. */
+	static double income(JSONObject cla) {
+		return cla.getDoubleValue("applyFree") * cla.getIntValue("bmnum");
+	}
+
+	/** What the lessons given so far have earned of a class's fees. */
+	private static double earned(JSONObject cla) {
+		return cents(income(cla) * cla.getIntValue("completeCount") / Math.max(cla.getIntValue("courseCount"), 1));
+	}
+
+	/** A class's finance figures: paid in once it has ended, held until then. */
+	private static JSONObject finance(JSONObject cla) {
+		boolean ended = cla.getIntValue("state") == Classes.ENDED;
+		return new JSONObject().fluentPut("claNm", cla.get("claNm")).fluentPut("activityType", cla.get("activityType"))
+				.fluentPut("yiIncome", ended ? cents(income(cla)) : 0).fluentPut("weiIncome", ended ? 0 : cents(income(cla)));
+	}
+
+	/**
+	 * The pre-money: what the lessons given in the teacher's running classes have earned, less what was
+	 * withdrawn of it in advance; it can be withdrawn before the class ends and pays its fees in.
+	 */
+	private static double preMoney(Store store, JSONObject me) {
 		double sum = 0;
-		for (Object record : records(me)) {
-			JSONObject r = (JSONObject) record;
-			sum += r.getIntValue("type") == OUT && r.getIntValue("state") == 0 ? r.getDoubleValue("money") : 0;
+		for (JSONObject cla : Classes.mine(store, me, "classes")) {
+			sum += cla.getIntValue("state") == Classes.RUNNING ? earned(cla) : 0;
 		}
-		return sum;
+		return cents(Math.max(sum - me.getDoubleValue("preTaken"), 0));
+	}
+
+	/** An ended class pays its fees in, less what was withdrawn of them in advance. */
+	static void classEnded(JSONObject me, JSONObject cla) {
+		double taken;
+		synchronized (me) {
+			taken = Math.min(me.getDoubleValue("preTaken"), earned(cla));
+			me.put("preTaken", cents(me.getDoubleValue("preTaken") - taken));
+		}
+		payIn(me, cents(income(cla) - taken), cla.getString("claNm"));
 	}
 
 	private static JSONArray cards(JSONObject me) {

@@ -1,8 +1,18 @@
-/* Stand-in for the WeChat SDK, which no registry serves: only what the app calls. WeChat pay is billing: a pay answers unpaid. */
+/*
+ * Stand-in for the WeChat SDK, which no registry serves: only what the app calls. WeChat pay is billing:
+ * a pay answers unpaid. A paid answer (set only by a test) is also told to the backend that coach.server
+ * names, as WeChat tells a merchant's server (POST /coach/web/wxPayNotify, out_trade_no, result_code).
+ */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -22,6 +32,24 @@ public class WXAPIFactory {
 		payAnswer = errCode;
 	}
 
+	/** Tells the backend, if one is set, that this order is paid. */
+	private static void notifyPaid(String orderNumber) {
+		String server = System.getProperty("coach.server");
+		if (server == null) {
+			return;
+		}
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(server + "/coach/web/wxPayNotify").openConnection();
+			connection.setDoOutput(true);
+			OutputStream out = connection.getOutputStream();
+			out.write(("out_trade_no=" + URLEncoder.encode(orderNumber, "UTF-8") + "&result_code=SUCCESS").getBytes("UTF-8"));
+			out.close();
+			connection.getResponseCode();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public static IWXAPI createWXAPI(final Context context, String appId) {
 		return new IWXAPI() {
 			@Override
@@ -33,6 +61,9 @@ public class WXAPIFactory {
 			public boolean sendReq(BaseReq req) {
 				if (!(req instanceof PayReq)) {
 					return false;
+				}
+				if (payAnswer == 0) {
+					notifyPaid(((PayReq) req).prepayId);
 				}
 				Intent intent = new Intent();
 				intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");

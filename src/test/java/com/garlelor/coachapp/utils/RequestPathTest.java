@@ -2,6 +2,7 @@ package com.garlelor.coachapp.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,9 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import server.CoachServer;
@@ -39,6 +43,20 @@ public class RequestPathTest extends AppTestBase {
 				return !"unset".equals(reply[0]);
 			}
 		});
+	}
+
+	/** A page as the app's web views open it, on the server that coach.server names. */
+	static String page(String url) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(JsonHttpUtil.toServer(url)).openConnection();
+		assertEquals(200, connection.getResponseCode());
+		return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	@Test
+	public void theBannersEventPageAndTheUpdatePageAnswer() throws Exception {
+		String event = call("getLastAdvertisement", "type", "3").getJSONArray("urllist").getString(1);
+		assertTrue(page(event).contains("夏令营"));
+		assertTrue(page(call("getLastAppVersion").getString("webUrl")).contains("1.0.0"));
 	}
 
 	@Test

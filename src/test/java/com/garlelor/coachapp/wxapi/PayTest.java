@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.R;
 import com.garlelor.coachapp.activity.WoDe.Coach_DingDanActivity;
 import com.garlelor.coachapp.activity.WoDe.Coach_OrderDetailsActivity;
 import com.garlelor.coachapp.pay.WeiXinPayActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -52,9 +55,19 @@ public class PayTest extends AppTestBase {
 				"linkman", "张", "tel", "13300000002", "groupName", "", "referee", "", "name", "夏令营").getString("id");
 		pay(id);
 		assertEquals("对不起，支付失败", toast());
+		assertEquals(1, call("eventProgramOrderDetail", "token", token, "id", id).getIntValue("paystatus"));
 
 		WXAPIFactory.answerPayWith(0);
 		pay(id);
 		assertEquals("您已经支付成功", toast());
+		// WeChat told the backend: 我的订单 shows the order paid.
+		final Coach_DingDanActivity orders = Robolectric.buildActivity(Coach_DingDanActivity.class).setup().get();
+		final ListView list = ((PullToRefreshListView) orders.findViewById(R.id.lv_wodepingjia)).getRefreshableView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getChildCount() > 1;
+			}
+		});
+		assertEquals("已支付", ((TextView) list.getChildAt(1).findViewById(R.id.tv_wodedingdan_dingdanzhuangtai)).getText().toString());
 	}
 }

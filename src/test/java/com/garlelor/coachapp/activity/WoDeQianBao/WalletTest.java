@@ -2,12 +2,23 @@ package com.garlelor.coachapp.activity.WoDeQianBao;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.R;
 import com.garlelor.coachapp.utils.Constans;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,6 +27,76 @@ import java.util.concurrent.Callable;
 
 /** Job 8: an ended class's fees reach the wallet, and part is withdrawn to an account. */
 public class WalletTest extends AppTestBase {
+
+	private static String classOfTwo(String token, String name, String fee, String lessons) throws Exception {
+		String id = call("createCla", "token", token, "claNm", name, "claProid", "1", "zsNum", "10", "beginTime", "2027-01-01",
+				"endTime", "2027-02-01", "courseCount", lessons, "coursePrice", "50", "applyFree", fee, "zsAges", "1").getString("id");
+		call("updateClaState", "token", token, "id", id);
+		call("updateClaBegin", "token", token, "id", id, "bmNum", "2", "applyFree", fee, "beginDate", "2027-01-02");
+		return id;
+	}
+
+	/** The list's adapter, or null before it has one. */
+	private static ListAdapter rows(Activity screen, int id) {
+		ListAdapter adapter = ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView().getAdapter();
+		return adapter == null ? null : ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+	}
+
+	private static Callable<Boolean> rowsAre(final Activity screen, final int id, final int count) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(screen, id) != null && rows(screen, id).getCount() == count;
+			}
+		};
+	}
+
+	@Test
+	public void financeByClassPreMoneyAndWithdrawalRecords() throws Exception {
+		final String token = loggedInCoach("13300000003").getString("token");
+		call("normalEndCla", "token", token, "id", classOfTwo(token, "网球班", "59.3", "2"));
+		String running = classOfTwo(token, "跳绳班", "150.15", "3");
+		call("updateClaCourseState", "token", token, "claId", running, "endDate", "2027-01-09");
+		call("addUserCard", "token", token, "cardholder", "李", "cardNumber", "6222000011112222", "cardType", "2");
+		JSONObject cards = call("queryUserCard", "token", token);
+
+		// Finance management lists both classes; the running one opens its lessons' share of the fees.
+		final Coach_CaiWuGuanLiActivity finance = Robolectric.buildActivity(Coach_CaiWuGuanLiActivity.class).setup().get();
+		waitFor(rowsAre(finance, R.id.lv_caiwuguanli, 3));
+		View row = rows(finance, R.id.lv_caiwuguanli).getView(2, null, null);
+		assertEquals("跳绳班", ((TextView) row.findViewById(R.id.tv_caiwuguanli_banjimingcheng)).getText().toString());
+		row.performClick();
+		final Coach_BanJiCaiWuActivity classFinance = Robolectric.buildActivity(Coach_BanJiCaiWuActivity.class,
+				shadowOf(finance).getNextStartedActivity()).setup().get();
+		waitFor(rowsAre(classFinance, R.id.lv_banjicaiwu, 2));
+		assertEquals("￥100.1", ((TextView) rows(classFinance, R.id.lv_banjicaiwu).getView(1, null, null).findViewById(R.id.tv_banjicaiwu_jine))
+				.getText().toString());
+
+		// The pre-money box adds the pre-money, and only it, to what is typed.
+		Constans.balance = 118.6;
+		WoDeQianBao_WoYaoTiXianActivity withdraw = Robolectric.buildActivity(WoDeQianBao_WoYaoTiXianActivity.class, new Intent()
+				.putExtra("userCardId", cards.getJSONArray("cardList").getJSONObject(0).getIntValue("id"))
+				.putExtra("preMoney", cards.getDoubleValue("preMoney"))).setup().get();
+		((EditText) withdraw.findViewById(R.id.edt_woyaotixian_jine)).setText("100");
+		((CheckBox) withdraw.findViewById(R.id.cb_money)).setChecked(true);
+		withdraw.findViewById(R.id.tv_woyaotixian_sure).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "18.6".equals(AppTestBase.call("getUserAccess", "token", token).getString("balance"));
+			}
+		});
+		assertEquals(0, call("getUserAccess", "token", token).getDoubleValue("preMoney"), 0);
+
+		final Coach_TiXianJiLuActivity records = Robolectric.buildActivity(Coach_TiXianJiLuActivity.class).setup().get();
+		waitFor(rowsAre(records, R.id.lv_tixianjilu, 1));
+		View record = rows(records, R.id.lv_tixianjilu).getView(0, null, null);
+		assertEquals("执行中 ￥200.1 账号:中国银行(尾号2222)", ((TextView) record.findViewById(R.id.tv_wodeqianbao_leixing)).getText() + " "
+				+ ((TextView) record.findViewById(R.id.tv_wodeqianbao_jine)).getText() + " "
+				+ ((TextView) record.findViewById(R.id.tv_wodeqianbao_laiyuan)).getText());
+
+		// Its end pays the class's fees in, less what was taken in advance.
+		call("normalEndCla", "token", token, "id", running);
+		assertEquals("218.8", call("getUserAccess", "token", token).getString("balance"));
+	}
 
 	@Test
 	public void feesReachTheWalletAndAreWithdrawn() throws Exception {
