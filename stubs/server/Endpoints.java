@@ -63,6 +63,7 @@ class Endpoints {
 		HomePage.install(this, store);
 		Community.install(this, store);
 		Messages.install(this, store);
+		Students.install(this, store);
 		teacher("detailOpen", new TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONObject open = ok().fluentPutAll(me);

@@ -70,7 +70,7 @@ class HomePage {
 			public JSONObject answer(JSONObject me, Form form) {
 				for (Object item : reviews(me)) {
 					JSONObject review = (JSONObject) item;
-					if (review.getIntValue("evaluationId") == form.getInt("rid", -1) && !form.get("replytext").isEmpty()) {
+					if (review.getIntValue("id") == form.getInt("rid", -1) && !form.get("replytext").isEmpty()) {
 						review.fluentPut("reply", form.get("replytext")).fluentPut("onetime", Endpoints.now());
 						return Endpoints.ok().fluentPut("msg", "回复成功");
 					}

@@ -13,26 +13,24 @@ class Messages {
 					return Endpoints.fail("会话类型不对");
 				}
 				JSONObject cla = null;
-				if ("5".equals(type)) {
+				String name = "";
+				if ("4".equals(type)) {
+					// A private chat carries the name of the other side: the class member it is with.
+					for (JSONObject mine : Classes.mine(store, me, "classes")) {
+						for (Object member : Classes.members(mine)) {
+							if (((JSONObject) member).getString("memberId").equals(form.get("jsid"))) {
+								name = ((JSONObject) member).getString("name");
+							}
+						}
+					}
+				} else {
 					cla = Classes.find(Classes.mine(store, me, "classes"), form.getInt("cid", -1));
 					if (cla == null) {
 						return Endpoints.fail("班级不存在");
 					}
 				}
-				synchronized (store) {
-					for (JSONObject talk : store.talks) {
-						if (talk.get("teacher").equals(me.get("id")) && talk.getString("type").equals(type)
-								&& talk.getString("cid").equals(form.get("cid")) && talk.getString("jsid").equals(form.get("jsid"))) {
-							return Endpoints.ok().fluentPut("msgid", talk.get("id"));
-						}
-					}
-					JSONObject talk = new JSONObject().fluentPut("id", store.nextId()).fluentPut("teacher", me.get("id")).fluentPut("type", type)
-							.fluentPut("cid", form.get("cid")).fluentPut("jsid", form.get("jsid")).fluentPut("sid", "0")
-							.fluentPut("receiveid", form.getInt("receiveid", 0)).fluentPut("name", cla == null ? "" : cla.get("claNm"))
-							.fluentPut("messages", new JSONArray());
-					store.talks.add(talk);
-					return Endpoints.ok().fluentPut("msgid", talk.get("id"));
-				}
+				return Endpoints.ok().fluentPut("msgid", talk(store, me, type, form.get("cid"), form.get("jsid"), form.getInt("receiveid", 0),
+						cla == null ? name : cla.getString("claNm")).get("id"));
 			}
 		});
 		endpoints.teacher("addWebChatMsg", new Endpoints.TeacherEndpoint() {
@@ -46,12 +44,7 @@ class Messages {
 				if (msg.trim().isEmpty()) {
 					return Endpoints.fail("不能发送空消息");
 				}
-				JSONObject message = new JSONObject().fluentPut("msgId", store.nextId()).fluentPut("msgid", talk.get("id"))
-						.fluentPut("memberId", me.get("id")).fluentPut("name", me.get("name")).fluentPut("head", me.get("head"))
-						.fluentPut("msg", msg).fluentPut("msgTp", msgTp).fluentPut("tp", talk.get("type")).fluentPut("time", Endpoints.now())
-						.fluentPut("voiceTime", form.get("voiceTime")).fluentPut("stuId", talk.get("jsid")).fluentPut("userid", talk.get("receiveid"))
-						.fluentPut("belongId", me.get("id")).fluentPut("read", true);
-				talk.getJSONArray("messages").add(message);
+				add(store, talk, me, msgTp, msg, form.get("voiceTime"));
 				return Endpoints.ok();
 			}
 		});
@@ -67,13 +60,7 @@ class Messages {
 				if (talk == null) {
 					return Endpoints.fail("会话不存在");
 				}
-				JSONArray unread = new JSONArray();
-				for (Object message : talk.getJSONArray("messages")) {
-					if (!((JSONObject) message).getBooleanValue("read")) {
-						unread.add(message);
-					}
-				}
-				return Endpoints.ok().fluentPut("cmlist", unread);
+				return Endpoints.ok().fluentPut("cmlist", unread(talk, me));
 			}
 		});
 		endpoints.teacher("updateWebChatMsg", new Endpoints.TeacherEndpoint() {
@@ -104,12 +91,8 @@ class Messages {
 						if ("5".equals(talk.getString("type"))) {
 							classTalks.add(item.fluentPut("cid", Integer.parseInt(talk.getString("cid"))).fluentPut("sum", messages.size()));
 						} else {
-							int unread = 0;
-							for (Object message : messages) {
-								unread += ((JSONObject) message).getBooleanValue("read") ? 0 : 1;
-							}
 							privateTalks.add(item.fluentPut("type", 4).fluentPut("sname", talk.get("name")).fluentPut("shead", "")
-									.fluentPut("size", unread).fluentPut("sid", "0").fluentPut("jsid", talk.get("jsid"))
+									.fluentPut("size", unread(talk, me).size()).fluentPut("sid", "0").fluentPut("jsid", talk.get("jsid"))
 									.fluentPut("receiveid", talk.get("receiveid")).fluentPut("userid", talk.get("receiveid")).fluentPut("mobile", ""));
 						}
 					}
@@ -122,6 +105,44 @@ class Messages {
 				return Endpoints.ok().fluentPut("rows", new JSONArray());
 			}
 		});
+	}
+
+	/** The teacher's conversation of this type, with this class (cid) or member (jsid); made if there is none yet. */
+	static JSONObject talk(Store store, JSONObject me, String type, String cid, String jsid, int receiveid, String name) {
+		synchronized (store) {
+			for (JSONObject talk : store.talks) {
+				if (talk.get("teacher").equals(me.get("id")) && talk.getString("type").equals(type) && talk.getString("cid").equals(cid)
+						&& talk.getString("jsid").equals(jsid)) {
+					return talk;
+				}
+			}
+			JSONObject talk = new JSONObject().fluentPut("id", store.nextId()).fluentPut("teacher", me.get("id")).fluentPut("type", type)
+					.fluentPut("cid", cid).fluentPut("jsid", jsid).fluentPut("sid", "0").fluentPut("receiveid", receiveid)
+					.fluentPut("name", name).fluentPut("messages", new JSONArray());
+			store.talks.add(talk);
+			return talk;
+		}
+	}
+
+	/** Adds a message from this sender (a teacher or a student: id, name, head); it stays unread until the app reads it. */
+	static void add(Store store, JSONObject talk, JSONObject sender, String msgTp, String msg, String voiceTime) {
+		talk.getJSONArray("messages").add(new JSONObject().fluentPut("msgId", store.nextId()).fluentPut("msgid", talk.get("id"))
+				.fluentPut("memberId", sender.get("id")).fluentPut("name", sender.get("name")).fluentPut("head", sender.get("head"))
+				.fluentPut("sname", sender.get("name")).fluentPut("shead", sender.get("head")).fluentPut("sid", sender.getString("id"))
+				.fluentPut("msg", msg).fluentPut("msgTp", msgTp).fluentPut("mtype", msgTp).fluentPut("tp", talk.get("type"))
+				.fluentPut("time", Endpoints.now()).fluentPut("voiceTime", voiceTime).fluentPut("stuId", talk.get("jsid"))
+				.fluentPut("userid", sender.get("id")).fluentPut("belongId", sender.get("id")).fluentPut("read", false));
+	}
+
+	/** The messages from the other side that the teacher has not read. */
+	private static JSONArray unread(JSONObject talk, JSONObject me) {
+		JSONArray unread = new JSONArray();
+		for (Object message : talk.getJSONArray("messages")) {
+			if (!((JSONObject) message).getBooleanValue("read") && !((JSONObject) message).getString("sid").equals(me.getString("id"))) {
+				unread.add(message);
+			}
+		}
+		return unread;
 	}
 
 	static JSONObject talk(Store store, JSONObject me, int id) {

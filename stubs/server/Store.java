@@ -17,6 +17,8 @@ class Store {
 	final JSONObject data;
 	/** Registered teachers and organisations, each with its token while logged in. */
 	final List<JSONObject> teachers = new ArrayList<JSONObject>();
+	/** Students, as the students' app makes them when they enrol. */
+	final List<JSONObject> students = new ArrayList<JSONObject>();
 	/** Classes and class templates, each with its teacher's id. */
 	final List<JSONObject> classes = new ArrayList<JSONObject>();
 	final List<JSONObject> templates = new ArrayList<JSONObject>();

@@ -1,5 +1,6 @@
 package com.garlelor.coachapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garlelor.coachapp.utils.JsonHttpUtil;
 import com.garlelor.coachapp.utils.MD5;
 import com.garlelor.coachapp.utils.SPUtils;
 
@@ -66,6 +68,13 @@ public abstract class AppTestBase {
 		connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
 		Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
 		return JSON.parseObject(scanner.next());
+	}
+
+	/** A page as the app's web views open it, on the server that coach.server names. */
+	protected static String page(String url) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(JsonHttpUtil.toServer(url)).openConnection();
+		assertEquals(200, connection.getResponseCode());
+		return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 
 	/** The latest text-message code sent to this phone, read from the server's console. */

@@ -173,6 +173,8 @@ public class ChatActivity extends Activity implements MyPostUtil.OnJsonResultLis
 						head=jsonObject1.getString("head");
 						if (msgid == -1) {
 							getRequest();
+						}else if (badgview.equals("dl")&&!Constans.JPush) {
+							getRead(msgid);
 						}else{
 							querySQL();
 						}

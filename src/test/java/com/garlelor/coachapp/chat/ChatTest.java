@@ -77,4 +77,42 @@ public class ChatTest extends AppTestBase {
 			}
 		});
 	}
+
+	@Test
+	public void aMembersMessagesShowWithTheirNameInTheGroupAndThePrivateChat() throws Exception {
+		String token = loggedInCoach("12800000002").getString("token");
+		String claId = call("createCla", "token", token, "claNm", "舞蹈班", "claProid", "1", "zsNum", "10", "beginTime", "2027-01-01",
+				"endTime", "2027-02-01", "courseCount", "8", "coursePrice", "50", "applyFree", "400", "zsAges", "1").getString("id");
+		call("updateClaState", "token", token, "id", claId);
+		call("stuEnrol", "claId", claId, "mobile", "15100000001", "name", "小芳");
+		call("stuChatMsg", "claId", claId, "mobile", "15100000001", "type", "5", "msg", "老师好");
+		call("stuChatMsg", "claId", claId, "mobile", "15100000001", "type", "4", "msg", "可以请假吗");
+
+		Coach_MainActivity main = Robolectric.buildActivity(Coach_MainActivity.class).setup().get();
+		Constans.mTabHost.setCurrentTab(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		View tab = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+		final ListView talks = ((PullToRefreshListView) tab.findViewById(R.id.lv_teamworkcount)).getRefreshableView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return talks.getChildCount() > 2;
+			}
+		});
+		String[] expected = { "舞蹈班群聊 小芳: 老师好", "小芳 小芳: 可以请假吗" };
+		for (int i = 1; i <= 2; i++) {
+			talks.getChildAt(i).performClick();
+			final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			final ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.lv_pull)).getRefreshableView();
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					View row = messages.getChildAt(messages.getChildCount() - 1);
+					return row != null && row.findViewById(R.id.tv_other_name) != null
+							&& ((TextView) row.findViewById(R.id.tv_other_name)).getText().length() > 0;
+				}
+			});
+			View row = messages.getChildAt(messages.getChildCount() - 1);
+			assertEquals(expected[i - 1], ((TextView) chat.findViewById(R.id.tv_title)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.tv_other_name)).getText() + ": " + ((TextView) row.findViewById(R.id.ccptv_other)).getText());
+		}
+	}
 }

@@ -18,9 +18,6 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import server.CoachServer;
@@ -43,13 +40,6 @@ public class RequestPathTest extends AppTestBase {
 				return !"unset".equals(reply[0]);
 			}
 		});
-	}
-
-	/** A page as the app's web views open it, on the server that coach.server names. */
-	static String page(String url) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(JsonHttpUtil.toServer(url)).openConnection();
-		assertEquals(200, connection.getResponseCode());
-		return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.garlelor.coach.activity.BanJi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.Coach_MainActivity;
 import com.garlelor.coachapp.R;
+import com.garlelor.coachapp.chat.ChatActivity;
 import com.garlelor.coachapp.utils.Constans;
 
 import org.junit.Test;
@@ -126,6 +128,87 @@ public class RunClassesTest extends AppTestBase {
 			}
 		});
 		assertEquals(150, call("getUserAccess", "token", token).getDoubleValue("balance"), 0.001);
+	}
+
+	@Test
+	public void twoStudentsEnrolAndTheClassBeginsEndsAndIsSummedUp() throws Exception {
+		final String token = loggedInCoach("13500000006").getString("token");
+		final String id = call("createCla", "token", token, "claNm", "武术班", "claProid", "1", "zsNum", "10", "beginTime", "2027-01-01",
+				"endTime", "2027-02-01", "courseCount", "1", "coursePrice", "50", "applyFree", "200", "zsAges", "1").getString("id");
+		call("updateClaState", "token", token, "id", id);
+		call("stuEnrol", "claId", id, "mobile", "15000000001", "name", "小明");
+		call("stuEnrol", "claId", id, "mobile", "15000000002", "name", "小红");
+
+		final Coach_MainActivity main = Robolectric.buildActivity(Coach_MainActivity.class).setup().get();
+		Constans.mTabHost.setCurrentTab(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		final View classes = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+		// The members: a chat with one, and the order page of another.
+		shown(classes, R.id.tv_wodebanji_guanli).performClick();
+		final BanJi_XueYuanGuanLiActivtity members = Robolectric.buildActivity(BanJi_XueYuanGuanLiActivtity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		shown(members.getWindow().getDecorView(), R.id.ima_bajixueyuan_daishangke_faxinxi).performClick();
+		final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return msgid(chat) > 0;
+			}
+		});
+		((EditText) chat.findViewById(R.id.ht_etChat_chat)).setText("周六别迟到");
+		chat.findViewById(R.id.tv_send).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return AppTestBase.call("queryWebPageMsg", "token", token).getJSONArray("dlMsg").size() == 1;
+			}
+		});
+		find(members.getWindow().getDecorView(), R.id.tv_dingdanxiangqing).performClick();
+		assertTrue(page(shadowOf(members).getNextStartedActivity().getStringExtra("url")).contains("武术班"));
+
+		// Begun through the date picker and its confirmation.
+		find(classes, R.id.tv_wodebanji_kaike).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return AppTestBase.call("queryClaForState", "token", token, "state", "2").getJSONArray("clalist").size() == 1;
+			}
+		});
+		call("updateClaCourseState", "token", token, "claId", id, "endDate", "2027-01-09");
+		call("normalEndCla", "token", token, "id", id);
+		assertEquals(400, call("getUserAccess", "token", token).getDoubleValue("balance"), 0.001);
+
+		// An ended class's members get their summaries.
+		classes.findViewById(R.id.tv_xueyuan_yijieshu).performClick();
+		shown(classes, R.id.tv_wodebanji_xueyuanguanli).performClick();
+		final BanJi_XueYuanGuanLiActivtity ended = Robolectric.buildActivity(BanJi_XueYuanGuanLiActivtity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		shown(ended.getWindow().getDecorView(), R.id.tv_xueyuanxiaojie).performClick();
+		BanJi_ZongJieActivity summary = Robolectric.buildActivity(BanJi_ZongJieActivity.class, shadowOf(ended).getNextStartedActivity())
+				.setup().get();
+		((EditText) summary.findViewById(R.id.edt_banji_jiaolianzongjie)).setText("进步很快");
+		((EditText) summary.findViewById(R.id.edt_banji_jihua)).setText("练习套路");
+		summary.findViewById(R.id.tv_banji_zongjiefabu).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "您总结成功！".equals(toast());
+			}
+		});
+	}
+
+	private static int msgid(ChatActivity chat) throws Exception {
+		java.lang.reflect.Field msgid = ChatActivity.class.getDeclaredField("msgid");
+		msgid.setAccessible(true);
+		return msgid.getInt(chat);
+	}
+
+	/** The view with this id under a view, once it is shown. */
+	private static View shown(final View view, final int id) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return find(view, id) != null;
+			}
+		});
+		return find(view, id);
 	}
 
 	/** The first view with this id under a view, searching every branch. */

@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONArray;
 import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.R;
+import com.garlelor.coachapp.activity.DuiWoPingJia.WoDe_DuiWoPingJiaActivity;
+import com.garlelor.coachapp.activity.JiaoLianZhuYe.JiaoLianActivity;
 import com.garlelor.coachapp.utils.Constans;
 import com.garlelor.coachapp.workGroup.PicFloderList_Activity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** Job 11: pictures picked from the phone's album go up to my album. */
+/** Job 11: pictures picked from the phone's album go up to my album and show on my home page; a review is answered. */
 public class AlbumTest extends AppTestBase {
 
 	@Test
@@ -57,5 +62,40 @@ public class AlbumTest extends AppTestBase {
 		JSONArray photos = call("teaMyPhoto", "token", token).getJSONArray("plist");
 		assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port() + "/coach/upload/"
 				+ photos.getJSONObject(0).getString("pic")).openConnection()).getResponseCode());
+			// The home page opens with the album's picture.
+		JiaoLianActivity home = Robolectric.buildActivity(JiaoLianActivity.class).setup().get();
+		final GridView pictures = (GridView) home.findViewById(R.id.gview);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1;
+			}
+		});
+	}
+
+	@Test
+	public void aStudentsReviewIsAnswered() throws Exception {
+		final String token = loggedInCoach("13100000002").getString("token");
+		String claId = call("createCla", "token", token, "claNm", "攀岩班", "claProid", "1", "zsNum", "10", "beginTime", "2027-01-01",
+				"endTime", "2027-02-01", "courseCount", "8", "coursePrice", "50", "applyFree", "400", "zsAges", "1").getString("id");
+		call("updateClaState", "token", token, "id", claId);
+		call("stuEnrol", "claId", claId, "mobile", "15200000001", "name", "小刚");
+		call("stuEvaluate", "claId", claId, "mobile", "15200000001", "star", "5", "content", "讲解清楚");
+
+		final WoDe_DuiWoPingJiaActivity reviews = Robolectric.buildActivity(WoDe_DuiWoPingJiaActivity.class).setup().get();
+		final ListView list = ((PullToRefreshListView) reviews.findViewById(R.id.pulltorefresh_wodepingjia)).getRefreshableView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.findViewById(R.id.tv_reply) != null;
+			}
+		});
+		list.findViewById(R.id.tv_reply).performClick();
+		((EditText) reviews.findViewById(R.id.et_repley)).setText("继续加油");
+		reviews.findViewById(R.id.bt_send).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "继续加油".equals(AppTestBase.call("queryJlEvaluation", "token", token).getJSONArray("evaluationList")
+						.getJSONObject(0).getString("reply"));
+			}
+		});
 	}
 }
