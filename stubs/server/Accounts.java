@@ -63,9 +63,11 @@ class Accounts {
 				teacher.remove("sessionId");
 				int id = store.nextId();
 				teacher.fluentPut("id", id).fluentPut("type", "5".equals(form.get("type")) ? "5" : "1")
-						.fluentPut("head", "").fluentPut("audit", "0").fluentPut("earning", 0)
+						.fluentPut("head", "").fluentPut("earning", 0)
 						.fluentPut("balance", 0).fluentPut("star", 0).fluentPut("hxUserName", "coach" + id)
 						.fluentPut("hxPassword", UUID.randomUUID().toString().substring(0, 8)).fluentPut("token", "");
+				// Certificates: waiting for review (0) once their pictures are sent, else not sent (2).
+				teacher.put("audit", form.files.containsKey("zmpic") ? "0" : "2");
 				if (!teacher.containsKey("name")) {
 					teacher.put("name", mobile);
 				}

@@ -98,7 +98,9 @@ class Classes {
 		endpoints.teacher("queryClaForId", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONObject cla = find(mine(store, me, "classes"), form.getInt("id", -1));
-				return cla == null ? Endpoints.fail("班级不存在") : Endpoints.ok().fluentPutAll(cla);
+				// The reply's state is its success; the class's own state goes as claState.
+				return cla == null ? Endpoints.fail("班级不存在")
+						: new JSONObject().fluentPutAll(cla).fluentPutAll(Endpoints.ok()).fluentPut("claState", cla.get("state"));
 			}
 		});
 		endpoints.teacher("updateCla", new Endpoints.TeacherEndpoint() {
@@ -144,10 +146,11 @@ class Classes {
 				}
 				int done = cla.getIntValue("completeCount");
 				return Endpoints.ok().fluentPut("claId", cla.get("id")).fluentPut("claHead", cla.get("claHead"))
-						.fluentPut("claNm", cla.get("claNm")).fluentPut("claState", cla.get("state")).fluentPut("completeCount", done)
+						.fluentPut("claNm", cla.get("claNm")).fluentPut("completeCount", done)
 						.fluentPut("courseSum", cla.getIntValue("courseCount")).fluentPut("currentCourse", done + 1)
 						.fluentPut("updateTime", cla.getString("updateTime") == null ? "" : cla.getString("updateTime"))
-						.fluentPut("commitTime", Endpoints.now());
+						// The lesson check: 0, none waiting (a lesson is ticked off at once).
+						.fluentPut("commitTime", Endpoints.now()).fluentPut("claState", 0);
 			}
 		});
 		endpoints.teacher("updateClaCourseState", new Endpoints.TeacherEndpoint() {
@@ -216,20 +219,8 @@ class Classes {
 				return Endpoints.ok().fluentPut("exec", missing);
 			}
 		});
-		Endpoints.TeacherEndpoint end = new Endpoints.TeacherEndpoint() {
-			public JSONObject answer(JSONObject me, Form form) {
-				JSONObject cla = find(mine(store, me, "classes"), form.getInt("id", -1));
-				if (cla == null || cla.getIntValue("state") == ENDED) {
-					return Endpoints.fail("班级不存在或已结束");
-				}
-				cla.fluentPut("state", ENDED).fluentPut("note", form.get("note"));
-				// The class's fees, held while it ran, go to the teacher's wallet when it ends.
-				Wallet.classEnded(me, cla);
-				return Endpoints.ok();
-			}
-		};
-		endpoints.teacher("normalEndCla", end);
-		endpoints.teacher("abnormalEndCla", end);
+		endpoints.teacher("normalEndCla", end(store, "正常结课"));
+		endpoints.teacher("abnormalEndCla", end(store, null));
 		endpoints.open("queryWebClaDetails", new Endpoints.Endpoint() {
 			public JSONObject answer(Form form) {
 				JSONObject cla = null;
@@ -242,6 +233,22 @@ class Classes {
 				return Endpoints.html(body);
 			}
 		});
+	}
+
+	/** Ends a class with this note (a normal end), or with the note sent (an abnormal end's reason). */
+	static Endpoints.TeacherEndpoint end(final Store store, final String note) {
+		return new Endpoints.TeacherEndpoint() {
+			public JSONObject answer(JSONObject me, Form form) {
+				JSONObject cla = find(mine(store, me, "classes"), form.getInt("id", -1));
+				if (cla == null || cla.getIntValue("state") == ENDED) {
+					return Endpoints.fail("班级不存在或已结束");
+				}
+				cla.fluentPut("state", ENDED).fluentPut("note", note == null ? form.get("note") : note);
+				// The class's fees, held while it ran, go to the teacher's wallet when it ends.
+				Wallet.classEnded(me, cla);
+				return Endpoints.ok();
+			}
+		};
 	}
 
 	/** The lessons a class has given. */

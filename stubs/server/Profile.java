@@ -48,7 +48,8 @@ class Profile {
 			public JSONObject answer(Form form) {
 				for (Object item : store.data.getJSONArray("citys")) {
 					JSONObject city = (JSONObject) item;
-					if (city.getString("cid").equals(form.get("cid")) || city.getString("cnm").equals(form.get("cnm"))) {
+					// A located city's name may end in 市.
+					if (city.getString("cid").equals(form.get("cid")) || city.getString("cnm").equals(form.get("cnm").replaceAll("市$", ""))) {
 						return Endpoints.ok().fluentPut("cid", city.get("cid")).fluentPut("cnm", city.get("cnm"))
 								.fluentPut("areas", city.getJSONArray("areas"));
 					}
@@ -60,27 +61,43 @@ class Profile {
 		endpoints.open("queryAreaForCnm", areas);
 		endpoints.teacher("queryClassByPnames", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
-				JSONArray list = new JSONArray();
-				for (JSONObject cla : Classes.mine(store, me, "classes")) {
-					list.add(cla);
+				// Each project named, type 1 where a class of the teacher's is named after it (it stays), else 0.
+				JSONArray ptype = new JSONArray();
+				for (String pname : form.get("pnames").split(",")) {
+					int type = 0;
+					for (JSONObject cla : Classes.mine(store, me, "classes")) {
+						type = cla.getString("claNm").startsWith(pname) ? 1 : type;
+					}
+					ptype.add(new JSONObject().fluentPut("type", type).fluentPut("pname", pname).fluentPut("pid", projectId(store, pname)));
 				}
-				return Endpoints.ok().fluentPut("clalist", list);
+				return Endpoints.ok().fluentPut("ptype", ptype);
 			}
 		});
 	}
 
-	/** The names of the projects with these ids ("1,4"), separated by spaces. */
+	/** The names of the projects with these ids ("1,4"), separated by commas. */
 	static String projectNames(Store store, String pids) {
 		StringBuilder names = new StringBuilder();
 		for (String pid : pids == null ? new String[0] : pids.replaceAll("[\\[\\] ]", "").split(",")) {
 			for (Object kind : store.data.getJSONArray("kinds")) {
 				for (Object child : ((JSONObject) kind).getJSONArray("childList")) {
 					if (String.valueOf(((JSONObject) child).get("pid")).equals(pid)) {
-						names.append(names.length() > 0 ? " " : "").append(((JSONObject) child).getString("pname"));
+						names.append(names.length() > 0 ? "," : "").append(((JSONObject) child).getString("pname"));
 					}
 				}
 			}
 		}
 		return names.toString();
+	}
+
+	private static int projectId(Store store, String pname) {
+		for (Object kind : store.data.getJSONArray("kinds")) {
+			for (Object child : ((JSONObject) kind).getJSONArray("childList")) {
+				if (((JSONObject) child).getString("pname").equals(pname)) {
+					return ((JSONObject) child).getIntValue("pid");
+				}
+			}
+		}
+		return 0;
 	}
 }

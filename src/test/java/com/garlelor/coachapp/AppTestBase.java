@@ -13,6 +13,7 @@ import com.garlelor.coachapp.utils.JsonHttpUtil;
 import com.garlelor.coachapp.utils.MD5;
 import com.garlelor.coachapp.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +55,15 @@ public abstract class AppTestBase {
 			server = CoachServer.start("127.0.0.1", 0);
 		}
 		System.setProperty("coach.server", "http://127.0.0.1:" + server.port());
+	}
+
+	/** Lets the replies still on their way land in this test, not in the next one's main looper. */
+	@After
+	public void settle() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Calls the server as the app does, outside the app: name=value pairs, the JSON reply. */

@@ -2,7 +2,9 @@ package com.garlelor.coach.activity.BanJi;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -17,15 +19,22 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /** Job 5: a class filled in on the add screen is priced, created and published. */
 public class CreateClassTest extends AppTestBase {
 
 	/** The rule screen as the add screen opens it, with the class it filled in. */
-	private Class_RuleActivity ruleScreen() {
-		Robolectric.buildActivity(BanJi_TianJiaActivity.class).setup();
+	private Class_RuleActivity ruleScreen() throws Exception {
+		Activity add = Robolectric.buildActivity(BanJi_TianJiaActivity.class).setup().get();
+		File picture = new File(add.getCacheDir(), "class.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
 		Bundle bundle = new Bundle();
+		bundle.putString("url", picture.getPath());
 		bundle.putString("claNm", "足球初级班周末");
 		bundle.putInt("claProid", 1);
 		bundle.putString("zsNum", "10");
@@ -112,5 +121,27 @@ public class CreateClassTest extends AppTestBase {
 		assertEquals("足球初级班周末", cla.getString("claNm"));
 		assertEquals(400.0, cla.getDoubleValue("applyFree"), 0.001);
 		assertEquals("1,45;2,45;3,45;4,45;5,45;", cla.getString("levelMoney"));
+
+		// The class is edited.
+		final String id = cla.getString("id");
+		final BanJi_XiuGaiActivity edit = Robolectric.buildActivity(BanJi_XiuGaiActivity.class,
+				new Intent().putExtra("id", cla.getIntValue("id"))).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return edit.findViewById(R.id.tv_banji_update).hasOnClickListeners();
+			}
+		});
+		((EditText) edit.findViewById(R.id.edt_banji_num)).setText("12");
+		((EditText) edit.findViewById(R.id.edt_banji_qita)).setText("自带球鞋");
+		edit.findViewById(R.id.tv_banji_update).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return AppTestBase.call("queryClaForId", "token", token(), "id", id).getIntValue("zsNum") == 12;
+			}
+		});
+	}
+
+	private static String token() {
+		return com.garlelor.coachapp.utils.SPUtils.getTK();
 	}
 }

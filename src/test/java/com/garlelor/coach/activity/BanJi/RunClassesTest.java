@@ -75,6 +75,7 @@ public class RunClassesTest extends AppTestBase {
 				return lessonsView.findViewById(R.id.tv_banji_keshi_tijiao).hasOnClickListeners();
 			}
 		});
+		assertEquals("上完第1课时", ((TextView) lessonsView.findViewById(R.id.tv_banji_keshi_tijiao)).getText().toString());
 		lessonsView.findViewById(R.id.tv_banji_keshi_tijiao).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.year).findViewById(R.id.operator).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -124,10 +125,14 @@ public class RunClassesTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return AppTestBase.call("queryClaForId", "token", token(), "id", id).getIntValue("state") == 3;
+				return AppTestBase.call("queryClaForId", "token", token(), "id", id).getIntValue("claState") == 3;
 			}
 		});
 		assertEquals(150, call("getUserAccess", "token", token).getDoubleValue("balance"), 0.001);
+		// In the ended list a normal end has no reason to show.
+		classes.findViewById(R.id.tv_xueyuan_yijieshu).performClick();
+		shown(classes, R.id.tv_wodebanji_xueyuanguanli);
+		assertEquals(null, find(classes, R.id.tv_wodebanji_yuanyin));
 	}
 
 	@Test

@@ -4,38 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.garlelor.coachapp.AppTestBase;
+import com.garlelor.coachapp.Coach_MainActivity;
 import com.garlelor.coachapp.R;
+import com.garlelor.coachapp.utils.Constans;
+import com.garlelor.coachapp.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
-/** Job 10: my basic data and description are saved, and a city and its area are chosen. */
+/** Job 10: my basic data and description are saved, a city and its area are chosen, and a new coach can send certificates. */
 public class ProfileTest extends AppTestBase {
 
 	@Test
-	public void theChosenSexIsSaved() throws Exception {
+	public void basicDataWithTwoProjectsIsSavedWithTheChosenSex() throws Exception {
 		String token = loggedInCoach("13200000002").getString("token");
+		call("teaDetail", "token", token, "name", "林教练", "age", "30", "sex", "1", "tage", "8", "pid", "1,4", "city", "厦门", "area", "思明区");
 		final WoDe_JiBenZiLiaoActivity screen = Robolectric.buildActivity(WoDe_JiBenZiLiaoActivity.class).setup().get();
+		final TextView projects = (TextView) screen.findViewById(R.id.edt_jibenziliao_xiangmuming);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return ((EditText) screen.findViewById(R.id.edt_jibenziliao_xingming)).length() > 0;
+				return "足球 游泳".equals(projects.getText().toString());
 			}
 		});
-		((EditText) screen.findViewById(R.id.edt_jibenziliao_xingming)).setText("林教练");
-		((EditText) screen.findViewById(R.id.edt_jibenziliao_nianling)).setText("30");
-		((EditText) screen.findViewById(R.id.edt_jibenziliao_jiaoling)).setText("8");
-		screen.findViewById(R.id.ima_jibenziliao_queding).performClick();
-		assertEquals("项目名不能为空！", toast());
-		((TextView) screen.findViewById(R.id.edt_jibenziliao_xiangmuming)).setText("足球");
-		((TextView) screen.findViewById(R.id.tv_jibenziliao_quyu)).setText("厦门 思明区");
+		// The projects can be changed: the project screen opens with both.
+		projects.performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(screen).peekNextStartedActivity() != null;
+			}
+		});
+		assertEquals(2, ((java.util.List<?>) shadowOf(screen).getNextStartedActivity().getSerializableExtra("projects")).size());
+
 		((RadioButton) screen.findViewById(R.id.radio_nv)).performClick();
 		screen.findViewById(R.id.ima_jibenziliao_queding).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -44,6 +52,22 @@ public class ProfileTest extends AppTestBase {
 			}
 		});
 		assertEquals(2, call("detailOpen", "token", token).getIntValue("sex"));
+	}
+
+	@Test
+	public void aNewCoachReachesTheCertificateUpload() throws Exception {
+		loggedInCoach("13200000003");
+		SPUtils.setValues("audit", "");
+		final Coach_MainActivity main = Robolectric.buildActivity(Coach_MainActivity.class).setup().get();
+		Constans.mTabHost.setCurrentTab(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "2".equals(SPUtils.getSValues("audit"));
+			}
+		});
+		main.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.wode_lay_zhengjianrenzheng).performClick();
+		assertEquals(WoDe_ZhengJianRenZhengActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -70,6 +94,15 @@ public class ProfileTest extends AppTestBase {
 			}
 		});
 		ListView list = (ListView) cities.findViewById(R.id.country_lvcountry);
+		// The located city, as the basic data screen sets it, lists its areas.
+		Constans.city = "厦门市";
+		final WoDe_ChengShiQuYuActivity located = Robolectric.buildActivity(WoDe_ChengShiQuYuActivity.class,
+				new Intent().putExtra("cnm", Constans.city)).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ListView) located.findViewById(R.id.city_area)).getAdapter().getCount() == 2;
+			}
+		});
 		list.performItemClick(null, 3, 3);
 		Intent open = shadowOf(cities).getNextStartedActivity();
 		assertEquals("3", open.getStringExtra("cid"));
