@@ -63,11 +63,11 @@ public class AlbumTest extends AppTestBase {
 		assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port() + "/coach/upload/"
 				+ photos.getJSONObject(0).getString("pic")).openConnection()).getResponseCode());
 			// The home page opens with the album's picture.
-		JiaoLianActivity home = Robolectric.buildActivity(JiaoLianActivity.class).setup().get();
-		final GridView pictures = (GridView) home.findViewById(R.id.gview);
+		final JiaoLianActivity home = Robolectric.buildActivity(JiaoLianActivity.class).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1;
+				GridView pictures = (GridView) home.findViewById(R.id.gview);
+				return pictures != null && pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1;
 			}
 		});
 	}
