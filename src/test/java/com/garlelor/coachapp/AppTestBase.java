@@ -108,6 +108,14 @@ public abstract class AppTestBase {
 				"sessionId", code.getString("sessionId"));
 	}
 
+	/** A class of this teacher's, created and published (enrolling), as the add screens make it; its id. */
+	protected static String enrollingClass(String token, String name, String fee, String lessons) throws Exception {
+		String id = call("createCla", "token", token, "claNm", name, "claProid", "1", "zsNum", "10", "beginTime", "2027-01-01",
+				"endTime", "2027-02-01", "courseCount", lessons, "coursePrice", "50", "applyFree", fee, "zsAges", "1").getString("id");
+		call("updateClaState", "token", token, "id", id);
+		return id;
+	}
+
 	/** Registers and logs in a coach outside the app, and stores the login as the app does. */
 	protected static JSONObject loggedInCoach(String mobile) throws Exception {
 		registerCoach(mobile, "secret1");

@@ -81,9 +81,7 @@ public class ChatTest extends AppTestBase {
 	@Test
 	public void aMembersMessagesShowWithTheirNameInTheGroupAndThePrivateChat() throws Exception {
 		String token = loggedInCoach("12800000002").getString("token");
-		String claId = call("createCla", "token", token, "claNm", "舞蹈班", "claProid", "1", "zsNum", "10", "beginTime", "2027-01-01",
-				"endTime", "2027-02-01", "courseCount", "8", "coursePrice", "50", "applyFree", "400", "zsAges", "1").getString("id");
-		call("updateClaState", "token", token, "id", claId);
+		String claId = enrollingClass(token, "舞蹈班", "400", "8");
 		call("stuEnrol", "claId", claId, "mobile", "15100000001", "name", "小芳");
 		call("stuChatMsg", "claId", claId, "mobile", "15100000001", "type", "5", "msg", "老师好");
 		call("stuChatMsg", "claId", claId, "mobile", "15100000001", "type", "4", "msg", "可以请假吗");

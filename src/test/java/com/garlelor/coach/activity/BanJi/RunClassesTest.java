@@ -138,9 +138,7 @@ public class RunClassesTest extends AppTestBase {
 	@Test
 	public void twoStudentsEnrolAndTheClassBeginsEndsAndIsSummedUp() throws Exception {
 		final String token = loggedInCoach("13500000006").getString("token");
-		final String id = call("createCla", "token", token, "claNm", "武术班", "claProid", "1", "zsNum", "10", "beginTime", "2027-01-01",
-				"endTime", "2027-02-01", "courseCount", "1", "coursePrice", "50", "applyFree", "200", "zsAges", "1").getString("id");
-		call("updateClaState", "token", token, "id", id);
+		final String id = enrollingClass(token, "武术班", "200", "1");
 		call("stuEnrol", "claId", id, "mobile", "15000000001", "name", "小明");
 		call("stuEnrol", "claId", id, "mobile", "15000000002", "name", "小红");
 

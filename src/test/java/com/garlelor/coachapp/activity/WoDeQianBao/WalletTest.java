@@ -29,9 +29,7 @@ import java.util.concurrent.Callable;
 public class WalletTest extends AppTestBase {
 
 	private static String classOfTwo(String token, String name, String fee, String lessons) throws Exception {
-		String id = call("createCla", "token", token, "claNm", name, "claProid", "1", "zsNum", "10", "beginTime", "2027-01-01",
-				"endTime", "2027-02-01", "courseCount", lessons, "coursePrice", "50", "applyFree", fee, "zsAges", "1").getString("id");
-		call("updateClaState", "token", token, "id", id);
+		String id = enrollingClass(token, name, fee, lessons);
 		call("updateClaBegin", "token", token, "id", id, "bmNum", "2", "applyFree", fee, "beginDate", "2027-01-02");
 		return id;
 	}

@@ -75,9 +75,7 @@ public class AlbumTest extends AppTestBase {
 	@Test
 	public void aStudentsReviewIsAnswered() throws Exception {
 		final String token = loggedInCoach("13100000002").getString("token");
-		String claId = call("createCla", "token", token, "claNm", "攀岩班", "claProid", "1", "zsNum", "10", "beginTime", "2027-01-01",
-				"endTime", "2027-02-01", "courseCount", "8", "coursePrice", "50", "applyFree", "400", "zsAges", "1").getString("id");
-		call("updateClaState", "token", token, "id", claId);
+		String claId = enrollingClass(token, "攀岩班", "400", "8");
 		call("stuEnrol", "claId", claId, "mobile", "15200000001", "name", "小刚");
 		call("stuEvaluate", "claId", claId, "mobile", "15200000001", "star", "5", "content", "讲解清楚");
 
