@@ -171,8 +171,7 @@ class Accounts {
 		});
 		endpoints.open("webAppTeacherManual", new Endpoints.Endpoint() {
 			public JSONObject answer(Form form) {
-				return new JSONObject().fluentPut("html", "<html><head><meta charset=\"utf-8\"></head><body><h3>使用帮助</h3>"
-						+ "<p>在班级页创建班级并发布招生；学员报名后开课，每上完一节课提交课时；班级结束后学费进入钱包。</p></body></html>");
+				return Endpoints.html("<h3>使用帮助</h3><p>在班级页创建班级并发布招生；学员报名后开课，每上完一节课提交课时；班级结束后学费进入钱包。</p>");
 			}
 		});
 		endpoints.teacher("teaQuit", new Endpoints.TeacherEndpoint() {

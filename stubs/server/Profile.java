@@ -4,6 +4,9 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class Profile {
 	static void install(Endpoints endpoints, final Store store) {
 		endpoints.teacher("teaDetail", new Endpoints.TeacherEndpoint() {
@@ -66,9 +69,17 @@ class Profile {
 				for (String pname : form.get("pnames").split(",")) {
 					int type = 0;
 					for (JSONObject cla : Classes.mine(store, me, "classes")) {
-						type = cla.getString("claNm").startsWith(pname) ? 1 : type;
+						if (cla.getString("claNm").startsWith(pname)) {
+							type = 1;
+						}
 					}
-					ptype.add(new JSONObject().fluentPut("type", type).fluentPut("pname", pname).fluentPut("pid", projectId(store, pname)));
+					int pid = 0;
+					for (JSONObject project : projects(store)) {
+						if (project.getString("pname").equals(pname)) {
+							pid = project.getIntValue("pid");
+						}
+					}
+					ptype.add(new JSONObject().fluentPut("type", type).fluentPut("pname", pname).fluentPut("pid", pid));
 				}
 				return Endpoints.ok().fluentPut("ptype", ptype);
 			}
@@ -79,25 +90,23 @@ class Profile {
 	static String projectNames(Store store, String pids) {
 		StringBuilder names = new StringBuilder();
 		for (String pid : pids == null ? new String[0] : pids.replaceAll("[\\[\\] ]", "").split(",")) {
-			for (Object kind : store.data.getJSONArray("kinds")) {
-				for (Object child : ((JSONObject) kind).getJSONArray("childList")) {
-					if (String.valueOf(((JSONObject) child).get("pid")).equals(pid)) {
-						names.append(names.length() > 0 ? "," : "").append(((JSONObject) child).getString("pname"));
-					}
+			for (JSONObject project : projects(store)) {
+				if (String.valueOf(project.get("pid")).equals(pid)) {
+					names.append(names.length() > 0 ? "," : "").append(project.getString("pname"));
 				}
 			}
 		}
 		return names.toString();
 	}
 
-	private static int projectId(Store store, String pname) {
+	/** Every project (pid, pname) of every kind. */
+	private static List<JSONObject> projects(Store store) {
+		List<JSONObject> projects = new ArrayList<JSONObject>();
 		for (Object kind : store.data.getJSONArray("kinds")) {
 			for (Object child : ((JSONObject) kind).getJSONArray("childList")) {
-				if (((JSONObject) child).getString("pname").equals(pname)) {
-					return ((JSONObject) child).getIntValue("pid");
-				}
+				projects.add((JSONObject) child);
 			}
 		}
-		return 0;
+		return projects;
 	}
 }

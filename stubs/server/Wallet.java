@@ -55,10 +55,10 @@ class Wallet {
 					return Endpoints.fail("班级不存在");
 				}
 				// Each lesson given earns its share of the class's fees.
+				double share = cents(income(cla) / cla.getIntValue("courseCount"));
 				JSONArray lessons = new JSONArray();
 				for (Object lesson : Classes.lessons(cla)) {
-					lessons.add(new JSONObject().fluentPutAll((JSONObject) lesson).fluentPut("money",
-							cents(income(cla) / cla.getIntValue("courseCount"))));
+					lessons.add(new JSONObject().fluentPutAll((JSONObject) lesson).fluentPut("money", share));
 				}
 				return finance(cla).fluentPut("state", true).fluentPut("beginTime", cla.get("beginTime")).fluentPut("endTime", cla.get("endTime"))
 						.fluentPut("courseCount", cla.get("courseCount")).fluentPut("completeCourse", cla.getIntValue("completeCount"))

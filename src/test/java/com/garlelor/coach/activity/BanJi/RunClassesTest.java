@@ -28,23 +28,22 @@ import java.util.concurrent.Callable;
 /** Job 6: the classes tab lists a teacher's classes by state; a running class records lessons and notices. */
 public class RunClassesTest extends AppTestBase {
 
-	private static int newClass(String token, String name) throws Exception {
-		int id = call("createCla", "token", token, "claNm", name, "claProid", "1", "zsNum", "10", "beginTime", "2027-01-01",
-				"endTime", "2027-02-01", "courseCount", "8", "coursePrice", "50", "applyFree", "400", "zsAges", "1,2").getIntValue("id");
-		call("updateClaState", "token", token, "id", String.valueOf(id));
-		return id;
+	/** The main screen, on its classes tab. */
+	private static Coach_MainActivity mainOnClassesTab() {
+		Coach_MainActivity main = Robolectric.buildActivity(Coach_MainActivity.class).setup().get();
+		Constans.mTabHost.setCurrentTab(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
 	}
 
 	@Test
 	public void classesByStateLessonsAndNotices() throws Exception {
 		String token = loggedInCoach("13500000002").getString("token");
-		newClass(token, "游泳初级班");
-		final int running = newClass(token, "篮球中级班");
+		enrollingClass(token, "游泳初级班", "400", "8");
+		final int running = Integer.parseInt(enrollingClass(token, "篮球中级班", "400", "8"));
 		call("updateClaBegin", "token", token, "id", String.valueOf(running), "bmNum", "3", "applyFree", "400", "beginDate", "2027-01-02");
 
-		final Coach_MainActivity main = Robolectric.buildActivity(Coach_MainActivity.class).setup().get();
-		Constans.mTabHost.setCurrentTab(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		final Coach_MainActivity main = mainOnClassesTab();
 		final View classes = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -100,15 +99,11 @@ public class RunClassesTest extends AppTestBase {
 	@Test
 	public void aClassWithAllItsLessonsDoneIsEnded() throws Exception {
 		String token = loggedInCoach("13500000004").getString("token");
-		final String id = call("createCla", "token", token, "claNm", "排球班", "claProid", "1", "zsNum", "10", "beginTime", "2027-01-01",
-				"endTime", "2027-02-01", "courseCount", "1", "coursePrice", "50", "applyFree", "50", "zsAges", "1").getString("id");
-		call("updateClaState", "token", token, "id", id);
+		final String id = enrollingClass(token, "排球班", "50", "1");
 		call("updateClaBegin", "token", token, "id", id, "bmNum", "3", "applyFree", "50", "beginDate", "2027-01-02");
 		call("updateClaCourseState", "token", token, "claId", id, "endDate", "2027-01-09");
 
-		final Coach_MainActivity main = Robolectric.buildActivity(Coach_MainActivity.class).setup().get();
-		Constans.mTabHost.setCurrentTab(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		final Coach_MainActivity main = mainOnClassesTab();
 		final View classes = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -142,9 +137,7 @@ public class RunClassesTest extends AppTestBase {
 		call("stuEnrol", "claId", id, "mobile", "15000000001", "name", "小明");
 		call("stuEnrol", "claId", id, "mobile", "15000000002", "name", "小红");
 
-		final Coach_MainActivity main = Robolectric.buildActivity(Coach_MainActivity.class).setup().get();
-		Constans.mTabHost.setCurrentTab(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		final Coach_MainActivity main = mainOnClassesTab();
 		final View classes = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
 		// The members: a chat with one, and the order page of another.
 		shown(classes, R.id.tv_wodebanji_guanli).performClick();

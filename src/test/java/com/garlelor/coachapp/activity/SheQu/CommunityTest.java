@@ -39,10 +39,7 @@ public class CommunityTest extends AppTestBase {
 	@Test
 	public void postCommentAndPraiseInAClassGroup() throws Exception {
 		final String token = loggedInCoach("13000000001").getString("token");
-		final String claId = call("createCla", "token", token, "claNm", "羽毛球班", "claProid", "1", "zsNum", "10", "beginTime",
-				"2027-01-01", "endTime", "2027-02-01", "courseCount", "8", "coursePrice", "50", "applyFree", "400", "zsAges", "1")
-				.getString("id");
-		call("updateClaState", "token", token, "id", claId);
+		final String claId = enrollingClass(token, "羽毛球班", "400", "8");
 
 		Coach_MainActivity main = Robolectric.buildActivity(Coach_MainActivity.class).setup().get();
 		Constans.mTabHost.setCurrentTab(3);
