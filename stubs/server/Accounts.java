@@ -61,6 +61,7 @@ class Accounts {
 				teacher.putAll(form.files);
 				teacher.remove("code");
 				teacher.remove("sessionId");
+				teacher.put("pname", Profile.projectNames(store, teacher.getString("pid")));
 				int id = store.nextId();
 				teacher.fluentPut("id", id).fluentPut("type", "5".equals(form.get("type")) ? "5" : "1")
 						.fluentPut("head", "").fluentPut("earning", 0)

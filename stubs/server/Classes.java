@@ -145,12 +145,17 @@ class Classes {
 					return Endpoints.fail("班级不存在");
 				}
 				int done = cla.getIntValue("completeCount");
+				JSONArray given = lessons(cla);
+				String dayAgo = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+				boolean waiting = done < cla.getIntValue("courseCount") && !given.isEmpty()
+						&& given.getJSONObject(given.size() - 1).getString("time").compareTo(dayAgo) > 0;
 				return Endpoints.ok().fluentPut("claId", cla.get("id")).fluentPut("claHead", cla.get("claHead"))
 						.fluentPut("claNm", cla.get("claNm")).fluentPut("completeCount", done)
 						.fluentPut("courseSum", cla.getIntValue("courseCount")).fluentPut("currentCourse", done + 1)
 						.fluentPut("updateTime", cla.getString("updateTime") == null ? "" : cla.getString("updateTime"))
-						// The lesson check: 0, none waiting (a lesson is ticked off at once).
-						.fluentPut("commitTime", Endpoints.now()).fluentPut("claState", 0);
+						// The lesson check: 1 while the latest lesson waits its 24 hours for an objection, else 0;
+						// once all are given the class may end, with nothing left to wait for.
+						.fluentPut("commitTime", cla.getString("updateTime")).fluentPut("claState", waiting ? 1 : 0);
 			}
 		});
 		endpoints.teacher("updateClaCourseState", new Endpoints.TeacherEndpoint() {

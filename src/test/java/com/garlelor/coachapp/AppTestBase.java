@@ -1,14 +1,17 @@
 package com.garlelor.coachapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garlelor.coachapp.utils.Constans;
 import com.garlelor.coachapp.utils.JsonHttpUtil;
 import com.garlelor.coachapp.utils.MD5;
 import com.garlelor.coachapp.utils.SPUtils;
@@ -16,6 +19,7 @@ import com.garlelor.coachapp.utils.SPUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,7 +123,12 @@ public abstract class AppTestBase {
 	/** Registers and logs in a coach outside the app, and stores the login as the app does. */
 	protected static JSONObject loggedInCoach(String mobile) throws Exception {
 		registerCoach(mobile, "secret1");
-		JSONObject login = call("teaLogin", "mobile", mobile, "type", "1", "pwd", MD5.hex_md5("secret1"));
+		return logIn(mobile, "secret1");
+	}
+
+	/** Logs in outside the app, and stores the login as the app does. */
+	protected static JSONObject logIn(String mobile, String password) throws Exception {
+		JSONObject login = call("teaLogin", "mobile", mobile, "type", "1", "pwd", MD5.hex_md5(password));
 		for (String key : new String[] { "id", "name", "head", "type", "token", "audit", "hxUserName", "hxPassword" }) {
 			SPUtils.setValues(key, login.getString(key));
 		}
@@ -130,6 +139,21 @@ public abstract class AppTestBase {
 	protected static String toast() {
 		return ShadowToast.getLatestToast() == null ? null
 				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
+	}
+
+	/** The main screen, on this tab. */
+	protected static Coach_MainActivity mainOnTab(int tab) {
+		Coach_MainActivity main = Robolectric.buildActivity(Coach_MainActivity.class).setup().get();
+		Constans.mTabHost.setCurrentTab(tab);
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	/** Taps a view as a user can, once a frame has been drawn: it is shown and has room on the screen. */
+	protected static void tap(View view) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+		assertTrue(view + " can't be tapped", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+		view.performClick();
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive from background threads). */

@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -76,14 +79,25 @@ public class CreateClassTest extends AppTestBase {
 	}
 
 	@Test
-	public void theAddScreenAsksForThePictureFirst() throws Exception {
+	public void theAddScreenTicksEachAgeAndAsksForThePictureFirst() throws Exception {
 		loggedInCoach("13500000003");
 		final BanJi_TianJiaActivity add = Robolectric.buildActivity(BanJi_TianJiaActivity.class).setup().get();
+		final GridView ages = (GridView) add.findViewById(R.id.gridView1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return add.findViewById(R.id.tv_banji_tianjia).hasOnClickListeners();
+				return add.findViewById(R.id.tv_banji_tianjia).hasOnClickListeners() && ages.getChildCount() == 4;
 			}
 		});
+		// Each box takes its age's id, so it is found as its cell's only child; three at most are ticked.
+		CheckBox[] boxes = new CheckBox[4];
+		for (int i = 0; i < 4; i++) {
+			boxes[i] = (CheckBox) ((ViewGroup) ages.getChildAt(i)).getChildAt(0);
+			tap(boxes[i]);
+		}
+		assertEquals("最多只能选3项", toast());
+		tap(boxes[0]);
+		tap(boxes[3]);
+		assertEquals("false true true true", boxes[0].isChecked() + " " + boxes[1].isChecked() + " " + boxes[2].isChecked() + " " + boxes[3].isChecked());
 		add.findViewById(R.id.tv_banji_tianjia).performClick();
 		assertEquals("请上传图片！", toast());
 	}

@@ -1,11 +1,11 @@
 package com.garlelor.coach.activity.BanJi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +17,6 @@ import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.Coach_MainActivity;
 import com.garlelor.coachapp.R;
 import com.garlelor.coachapp.chat.ChatActivity;
-import com.garlelor.coachapp.utils.Constans;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,14 +27,6 @@ import java.util.concurrent.Callable;
 /** Job 6: the classes tab lists a teacher's classes by state; a running class records lessons and notices. */
 public class RunClassesTest extends AppTestBase {
 
-	/** The main screen, on its classes tab. */
-	private static Coach_MainActivity mainOnClassesTab() {
-		Coach_MainActivity main = Robolectric.buildActivity(Coach_MainActivity.class).setup().get();
-		Constans.mTabHost.setCurrentTab(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		return main;
-	}
-
 	@Test
 	public void classesByStateLessonsAndNotices() throws Exception {
 		String token = loggedInCoach("13500000002").getString("token");
@@ -43,7 +34,7 @@ public class RunClassesTest extends AppTestBase {
 		final int running = Integer.parseInt(enrollingClass(token, "篮球中级班", "400", "8"));
 		call("updateClaBegin", "token", token, "id", String.valueOf(running), "bmNum", "3", "applyFree", "400", "beginDate", "2027-01-02");
 
-		final Coach_MainActivity main = mainOnClassesTab();
+		final Coach_MainActivity main = mainOnTab(1);
 		final View classes = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -75,13 +66,18 @@ public class RunClassesTest extends AppTestBase {
 			}
 		});
 		assertEquals("上完第1课时", ((TextView) lessonsView.findViewById(R.id.tv_banji_keshi_tijiao)).getText().toString());
-		lessonsView.findViewById(R.id.tv_banji_keshi_tijiao).performClick();
+		assertFalse(lessonsView.findViewById(R.id.Rl_daiyan).isShown());
+		tap(lessonsView.findViewById(R.id.tv_banji_keshi_tijiao));
 		ShadowDialog.getLatestDialog().findViewById(R.id.year).findViewById(R.id.operator).performClick();
+		// The lesson waits for objections: the pending row instead of the button.
 		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return AppTestBase.call("queryClaCourse", "token", token(), "claId", String.valueOf(running)).getIntValue("completeCount") == 1;
+			public Boolean call() {
+				return ((TextView) lessonsView.findViewById(R.id.tv_tishi_xinxi)).getText().toString().endsWith("无异议24小时后自动生效");
 			}
 		});
+		assertEquals("true false", lessonsView.findViewById(R.id.Rl_daiyan).isShown() + " "
+				+ lessonsView.findViewById(R.id.tv_banji_keshi_tijiao).isShown());
+		assertEquals(1, call("queryClaCourse", "token", token(), "claId", String.valueOf(running)).getIntValue("completeCount"));
 
 		BanJi_TongZhiActivity notice = Robolectric.buildActivity(BanJi_TongZhiActivity.class, new Intent().putExtra("id", running))
 				.setup().get();
@@ -102,8 +98,18 @@ public class RunClassesTest extends AppTestBase {
 		final String id = enrollingClass(token, "排球班", "50", "1");
 		call("updateClaBegin", "token", token, "id", id, "bmNum", "3", "applyFree", "50", "beginDate", "2027-01-02");
 		call("updateClaCourseState", "token", token, "claId", id, "endDate", "2027-01-09");
+		// With all lessons given, the lessons screen offers neither the button nor the pending row.
+		BanJi_KeiShiActivity lessons = Robolectric.buildActivity(BanJi_KeiShiActivity.class,
+				new Intent().putExtra("id", Integer.parseInt(id))).setup().get();
+		final TextView left = (TextView) lessons.findViewById(R.id.tv_wodebanji_shengnum);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "剩0课时".equals(left.getText().toString());
+			}
+		});
+		assertEquals("false false", lessons.findViewById(R.id.Rl_dianji).isShown() + " " + lessons.findViewById(R.id.Rl_daiyan).isShown());
 
-		final Coach_MainActivity main = mainOnClassesTab();
+		final Coach_MainActivity main = mainOnTab(1);
 		final View classes = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -137,7 +143,7 @@ public class RunClassesTest extends AppTestBase {
 		call("stuEnrol", "claId", id, "mobile", "15000000001", "name", "小明");
 		call("stuEnrol", "claId", id, "mobile", "15000000002", "name", "小红");
 
-		final Coach_MainActivity main = mainOnClassesTab();
+		final Coach_MainActivity main = mainOnTab(1);
 		final View classes = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
 		// The members: a chat with one, and the order page of another.
 		shown(classes, R.id.tv_wodebanji_guanli).performClick();

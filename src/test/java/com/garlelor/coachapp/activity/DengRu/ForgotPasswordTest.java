@@ -1,6 +1,7 @@
 package com.garlelor.coachapp.activity.DengRu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,8 @@ public class ForgotPasswordTest extends AppTestBase {
 
 		AnQuanWenTi_XiuGaiMiMaActivity change = Robolectric.buildActivity(AnQuanWenTi_XiuGaiMiMaActivity.class, next).setup().get();
 		View form = change.getWindow().getDecorView();
+		// The answers stand for the old password, so it isn't asked for.
+		assertFalse(form.findViewById(R.id.edt_psw_old).isShown());
 		type(form, R.id.edt_xiugaimima_mima, "newpass1");
 		type(form, R.id.edt_xiugaimima_querenmima, "newpass2");
 		form.findViewById(R.id.lay_xiugaimima_tijiao).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.Coach_MainActivity;
 import com.garlelor.coachapp.R;
-import com.garlelor.coachapp.utils.Constans;
 import com.garlelor.coachapp.utils.MD5;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -41,9 +39,7 @@ public class CommunityTest extends AppTestBase {
 		final String token = loggedInCoach("13000000001").getString("token");
 		final String claId = enrollingClass(token, "羽毛球班", "400", "8");
 
-		Coach_MainActivity main = Robolectric.buildActivity(Coach_MainActivity.class).setup().get();
-		Constans.mTabHost.setCurrentTab(3);
-		shadowOf(Looper.getMainLooper()).idle();
+		Coach_MainActivity main = mainOnTab(3);
 		View tab = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
 		final ListView groups = ((PullToRefreshListView) tab.findViewById(R.id.lv_pull)).getRefreshableView();
 		waitFor(new Callable<Boolean>() {

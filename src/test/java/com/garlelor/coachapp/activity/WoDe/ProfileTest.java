@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -58,9 +57,7 @@ public class ProfileTest extends AppTestBase {
 	public void aNewCoachReachesTheCertificateUpload() throws Exception {
 		loggedInCoach("13200000003");
 		SPUtils.setValues("audit", "");
-		final Coach_MainActivity main = Robolectric.buildActivity(Coach_MainActivity.class).setup().get();
-		Constans.mTabHost.setCurrentTab(4);
-		shadowOf(Looper.getMainLooper()).idle();
+		final Coach_MainActivity main = mainOnTab(4);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "2".equals(SPUtils.getSValues("audit"));

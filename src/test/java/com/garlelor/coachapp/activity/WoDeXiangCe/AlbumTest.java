@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -62,14 +63,20 @@ public class AlbumTest extends AppTestBase {
 		JSONArray photos = call("teaMyPhoto", "token", token).getJSONArray("plist");
 		assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port() + "/coach/upload/"
 				+ photos.getJSONObject(0).getString("pic")).openConnection()).getResponseCode());
-			// The home page opens with the album's picture.
+		// The home page opens with the album's picture, which has room, and an enrolling class without its list's controls.
+		enrollingClass(token, "网球班", "400", "8");
 		final JiaoLianActivity home = Robolectric.buildActivity(JiaoLianActivity.class).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				GridView pictures = (GridView) home.findViewById(R.id.gview);
-				return pictures != null && pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1;
+				ListView classes = (ListView) home.findViewById(R.id.listview);
+				return pictures != null && pictures.getChildCount() == 1 && pictures.getChildAt(0).findViewById(R.id.iv_xiangce).getHeight() >= 32
+						&& classes.getChildCount() == 1;
 			}
 		});
+		View row = ((ListView) home.findViewById(R.id.listview)).getChildAt(0);
+		assertEquals("false false false", row.findViewById(R.id.tv_wodebanji_kaike).isShown() + " "
+				+ row.findViewById(R.id.tv_wodebanji_zhongzhi).isShown() + " " + row.findViewById(R.id.tv_wodebanji_guanli).isShown());
 	}
 
 	@Test

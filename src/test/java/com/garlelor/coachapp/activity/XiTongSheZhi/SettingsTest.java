@@ -61,6 +61,7 @@ public class SettingsTest extends AppTestBase {
 		((EditText) change.findViewById(R.id.edt_xiugaimima_querenmima)).setText("newpass1");
 		change.findViewById(R.id.lay_xiugaimima_tijiao).performClick();
 		waitForToast("旧密码错误");
+		tap(change.findViewById(R.id.edt_psw_old));
 		((EditText) change.findViewById(R.id.edt_psw_old)).setText("secret1");
 		change.findViewById(R.id.lay_xiugaimima_tijiao).performClick();
 		waitForToast("修改成功");
