@@ -191,7 +191,17 @@ class Classes {
 		endpoints.teacher("getMember", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONObject member = member(store, me, form.getInt("id", -1));
-				return member == null ? Endpoints.fail("学员不存在") : Endpoints.ok().fluentPutAll(member);
+				if (member == null) {
+					return Endpoints.fail("学员不存在");
+				}
+				// For the summary: the member's class, the teacher, and the teacher's project that the class is named after.
+				JSONObject cla = find(mine(store, me, "classes"), member.getIntValue("claId"));
+				String pname = "";
+				for (String project : me.getString("pname").split(",")) {
+					pname = !project.isEmpty() && cla.getString("claNm").startsWith(project) ? project : pname;
+				}
+				return Endpoints.ok().fluentPutAll(member).fluentPut("nickname", member.get("name")).fluentPut("claNm", cla.get("claNm"))
+						.fluentPut("tname", me.get("name")).fluentPut("pname", pname).fluentPut("courseCount", cla.get("courseCount"));
 			}
 		});
 		endpoints.teacher("updateSummary", new Endpoints.TeacherEndpoint() {

@@ -96,7 +96,7 @@ class Community {
 					if (comment == null) {
 						return Endpoints.fail("评论不存在");
 					}
-					comment.getJSONArray("rcList").add(new JSONObject().fluentPut("commentId", id).fluentPut("content", form.get("content"))
+					comment.getJSONArray("rcList").add(new JSONObject().fluentPut("commentId", id).fluentPut("rcid", id).fluentPut("content", form.get("content"))
 							.fluentPut("psname", me.get("name")).fluentPut("memberId", me.get("id")).fluentPut("rcnm", form.get("rcnm")));
 				} else {
 					post.getJSONArray("commentList").add(new JSONObject().fluentPut("id", id).fluentPut("content", form.get("content"))
@@ -110,10 +110,18 @@ class Community {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONObject post = post(store, form.getInt("comid", -1));
 				JSONObject comment = post == null ? null : comment(post, form.getInt("commentId", -1));
+				JSONArray from = post == null ? null : post.getJSONArray("commentList");
+				// Else a reply to a comment, by its rcid.
+				for (int i = 0; comment == null && from != null && i < post.getJSONArray("commentList").size(); i++) {
+					from = post.getJSONArray("commentList").getJSONObject(i).getJSONArray("rcList");
+					for (Object reply : from) {
+						comment = ((JSONObject) reply).getIntValue("rcid") == form.getInt("commentId", -1) ? (JSONObject) reply : comment;
+					}
+				}
 				if (comment == null || comment.getIntValue("memberId") != me.getIntValue("id")) {
 					return Endpoints.fail("只能删除自己的评论");
 				}
-				post.getJSONArray("commentList").remove(comment);
+				from.remove(comment);
 				return Endpoints.ok();
 			}
 		});

@@ -54,8 +54,7 @@ class Wallet {
 				if (cla == null) {
 					return Endpoints.fail("班级不存在");
 				}
-				// Each lesson given earns its share of the class's fees.
-				double share = cents(income(cla) / cla.getIntValue("courseCount"));
+				double share = share(cla);
 				JSONArray lessons = new JSONArray();
 				for (Object lesson : Classes.lessons(cla)) {
 					lessons.add(new JSONObject().fluentPutAll((JSONObject) lesson).fluentPut("money", share));
@@ -207,9 +206,14 @@ class Wallet {
 		return cla.getDoubleValue("applyFree") * cla.getIntValue("bmnum");
 	}
 
-	/** What the lessons given so far have earned of a class's fees. */
+	/** What each lesson given earns of a class's fees, to cents, as the finance screen lists it. */
+	private static double share(JSONObject cla) {
+		return cents(income(cla) / Math.max(cla.getIntValue("courseCount"), 1));
+	}
+
+	/** What the lessons given so far have earned of a class's fees: their shares added up. */
 	private static double earned(JSONObject cla) {
-		return cents(income(cla) * cla.getIntValue("completeCount") / Math.max(cla.getIntValue("courseCount"), 1));
+		return cents(share(cla) * cla.getIntValue("completeCount"));
 	}
 
 	/** A class's finance figures: paid in once it has ended, held until then. */

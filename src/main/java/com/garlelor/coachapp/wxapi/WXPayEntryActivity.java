@@ -210,6 +210,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,M
 			
 			tv_ware.setTextColor(getResources().getColor(R.color.textcolor_d));
 			tv_ware.setCompoundDrawables(null, null, null, null);
+			listOrder.clear();
 			if(myAdapter==null){
 				myAdapter=new MyAdapter();
 				mListView.setAdapter(myAdapter);

@@ -30,7 +30,7 @@ public class PayTest extends AppTestBase {
 	}
 
 	/** Pays the order from its details screen and shows WeChat's answer on the pay result screen. */
-	private void pay(String id) throws Exception {
+	private WXPayEntryActivity pay(String id) throws Exception {
 		Robolectric.buildActivity(Coach_DingDanActivity.class).setup();
 		final Coach_OrderDetailsActivity details = Robolectric.buildActivity(Coach_OrderDetailsActivity.class,
 				new Intent().putExtra("id", id)).setup().get();
@@ -45,7 +45,7 @@ public class PayTest extends AppTestBase {
 		WeiXinPayActivity payScreen = Robolectric.buildActivity(WeiXinPayActivity.class, pay).setup().get();
 		Intent answer = shadowOf(payScreen).getNextStartedActivity();
 		assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
-		Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+		return Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
 	}
 
 	@Test
@@ -58,8 +58,17 @@ public class PayTest extends AppTestBase {
 		assertEquals(1, call("eventProgramOrderDetail", "token", token, "id", id).getIntValue("paystatus"));
 
 		WXAPIFactory.answerPayWith(0);
-		pay(id);
+		WXPayEntryActivity result = pay(id);
 		assertEquals("您已经支付成功", toast());
+		// The pay result lists the 活动 orders; its 户外旅行 heading starts empty.
+		final ListView paid = ((PullToRefreshListView) result.findViewById(R.id.lv_wodepingjia)).getRefreshableView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return paid.getChildCount() > 1;
+			}
+		});
+		tap(result.findViewById(R.id.tv_outdoors));
+		assertEquals(paid.getHeaderViewsCount() + paid.getFooterViewsCount(), paid.getAdapter().getCount());
 		// WeChat told the backend: 我的订单 shows the order paid.
 		final Coach_DingDanActivity orders = Robolectric.buildActivity(Coach_DingDanActivity.class).setup().get();
 		final ListView list = ((PullToRefreshListView) orders.findViewById(R.id.lv_wodepingjia)).getRefreshableView();

@@ -224,7 +224,7 @@ public class BanJi_XueYuanZongJieActivity extends Activity implements OnClickLis
             }
             // 显示学号
             viewHolder.tv_xuehao.setText("学号 : "+liBanJiChengYuanBeanjis.get(position).getStuId());
-            viewHolder.tv_dingdanxiangqing.setVisibility(View.GONE);
+            viewHolder.tv_dingdanxiangqing.setVisibility(View.VISIBLE);
             viewHolder.tv_dingdanxiangqing.setText("学员小结");
             // 跳转至学员小结
             viewHolder.tv_dingdanxiangqing.setOnClickListener(new OnClickListener() {

@@ -62,7 +62,7 @@ public class WoShiPeiLianDengRuFragment extends Fragment implements View.OnClick
                 Login();
                 break;
             case R.id.tv_dengru_woshipeilian_wangjimima:
-                Intent intent = new Intent(getActivity(), Coach_WangJiMimaActivity.class);
+                Intent intent = new Intent(getActivity(), Coach_NewWangJiMiMaActivity.class);
                 startActivity(intent);
                 break;
             case R.id.lay_woshipeilian_mashangzhuce:

@@ -424,6 +424,7 @@ public class Coach_SheQu_DongTaiActivity extends Activity implements
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.getBoolean("state")) {
                         currentRcBean.setCommentId(jsonObject.getInt("commentId"));
+                        currentRcBean.setRcid(jsonObject.getString("commentId"));
                     }
                 } catch (JSONException e) {
                 }

@@ -217,12 +217,16 @@ public class BanJi_YiJieShuFragment extends Fragment implements MyPostUtil.OnJso
 
             //取值（原因）
             if (listBanJiBeans.get(position).getNote().equals("终止招生")) {
+                viewHolder.tv_yuanyin.setVisibility(View.VISIBLE);
+                viewHolder.tv_wodebanji_yuanyin.setVisibility(View.VISIBLE);
                 viewHolder.tv_wodebanji_yuanyin.setText(listBanJiBeans.get(position).getNote());
                 viewHolder.tv_wodebanji_yuanyin.setTextColor(getResources().getColor(R.color.tixing_color));
             } else if (listBanJiBeans.get(position).getNote().equals("正常结课")) {
                 viewHolder.tv_yuanyin.setVisibility(View.GONE);
                 viewHolder.tv_wodebanji_yuanyin.setVisibility(View.GONE);
             } else {
+                viewHolder.tv_yuanyin.setVisibility(View.VISIBLE);
+                viewHolder.tv_wodebanji_yuanyin.setVisibility(View.VISIBLE);
                 viewHolder.tv_wodebanji_yuanyin.setText("查看详情");
                 viewHolder.tv_wodebanji_yuanyin.setTextColor(getResources().getColor(R.color.textcolor_g));
             }

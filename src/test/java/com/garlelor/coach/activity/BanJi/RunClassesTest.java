@@ -21,6 +21,7 @@ import com.garlelor.coachapp.chat.ChatActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -98,6 +99,9 @@ public class RunClassesTest extends AppTestBase {
 		final String id = enrollingClass(token, "排球班", "50", "1");
 		call("updateClaBegin", "token", token, "id", id, "bmNum", "3", "applyFree", "50", "beginDate", "2027-01-02");
 		call("updateClaCourseState", "token", token, "claId", id, "endDate", "2027-01-09");
+		for (int i = 1; i <= 3; i++) {
+			call("abnormalEndCla", "token", token, "id", enrollingClass(token, "停课班" + i, "50", "1"), "note", "场地维修");
+		}
 		// With all lessons given, the lessons screen offers neither the button nor the pending row.
 		BanJi_KeiShiActivity lessons = Robolectric.buildActivity(BanJi_KeiShiActivity.class,
 				new Intent().putExtra("id", Integer.parseInt(id))).setup().get();
@@ -117,28 +121,49 @@ public class RunClassesTest extends AppTestBase {
 			}
 		});
 		find(classes, R.id.tv_wodebanji_jieshu).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-						&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding) != null;
-			}
-		});
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+		endDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return AppTestBase.call("queryClaForId", "token", token(), "id", id).getIntValue("claState") == 3;
 			}
 		});
 		assertEquals(150, call("getUserAccess", "token", token).getDoubleValue("balance"), 0.001);
-		// In the ended list a normal end has no reason to show.
+		// In the ended list a normal end has no reason to show, and classes stopped below it show 查看详情, also on reused rows.
 		classes.findViewById(R.id.tv_xueyuan_yijieshu).performClick();
-		shown(classes, R.id.tv_wodebanji_xueyuanguanli);
-		assertEquals(null, find(classes, R.id.tv_wodebanji_yuanyin));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ListView list = null;
+		for (android.support.v4.app.Fragment page : main.getSupportFragmentManager().findFragmentByTag("tab1").getChildFragmentManager()
+				.getFragments()) {
+			if (page instanceof com.garlelor.coachapp.fragment.BanJi.BanJi_YiJieShuFragment) {
+				list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) page.getView().findViewById(R.id.lv_teamworkcount))
+						.getRefreshableView();
+			}
+		}
+		final ListView ended = list;
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ended.getAdapter().getCount() - ended.getHeaderViewsCount() - ended.getFooterViewsCount() == 4;
+			}
+		});
+		// Scrolled down as a finger does, so that rows leaving the top are reused below.
+		for (int step = 0; step < 40 && ended.getLastVisiblePosition() < ended.getCount() - 1; step++) {
+			ended.scrollListBy(ended.getHeight() / 3);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			for (int i = 0; i < ended.getChildCount(); i++) {
+				TextView name = (TextView) ended.getChildAt(i).findViewById(R.id.tv_wobanji_name);
+				if (name != null) {
+					View reason = ended.getChildAt(i).findViewById(R.id.tv_wodebanji_yuanyin);
+					assertEquals(name.getText() + (name.getText().toString().startsWith("停课班") ? " 查看详情" : ""),
+							name.getText() + (reason.isShown() ? " " + ((TextView) reason).getText() : ""));
+				}
+			}
+		}
 	}
 
 	@Test
-	public void twoStudentsEnrolAndTheClassBeginsEndsAndIsSummedUp() throws Exception {
+	public void twoStudentsEnrolAndTheClassBeginsIsSummedUpAndEnds() throws Exception {
 		final String token = loggedInCoach("13500000006").getString("token");
+		call("teaDetail", "token", token, "name", "林教练", "pid", "6");
 		final String id = enrollingClass(token, "武术班", "200", "1");
 		call("stuEnrol", "claId", id, "mobile", "15000000001", "name", "小明");
 		call("stuEnrol", "claId", id, "mobile", "15000000002", "name", "小红");
@@ -176,25 +201,70 @@ public class RunClassesTest extends AppTestBase {
 			}
 		});
 		call("updateClaCourseState", "token", token, "claId", id, "endDate", "2027-01-09");
-		call("normalEndCla", "token", token, "id", id);
-		assertEquals(400, call("getUserAccess", "token", token).getDoubleValue("balance"), 0.001);
 
-		// An ended class's members get their summaries.
-		classes.findViewById(R.id.tv_xueyuan_yijieshu).performClick();
-		shown(classes, R.id.tv_wodebanji_xueyuanguanli).performClick();
-		final BanJi_XueYuanGuanLiActivtity ended = Robolectric.buildActivity(BanJi_XueYuanGuanLiActivtity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
-		shown(ended.getWindow().getDecorView(), R.id.tv_xueyuanxiaojie).performClick();
-		BanJi_ZongJieActivity summary = Robolectric.buildActivity(BanJi_ZongJieActivity.class, shadowOf(ended).getNextStartedActivity())
-				.setup().get();
-		((EditText) summary.findViewById(R.id.edt_banji_jiaolianzongjie)).setText("进步很快");
-		((EditText) summary.findViewById(R.id.edt_banji_jihua)).setText("练习套路");
-		summary.findViewById(R.id.tv_banji_zongjiefabu).performClick();
+		// Ended normally once each member has a summary.
+		final Coach_MainActivity again = mainOnTab(1);
+		final View running = again.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+		tap(shown(running, R.id.tv_wodebanji_jieshu));
+		assertEquals("您的学员小结还没做", ((TextView) endDialog().findViewById(R.id.textView2)).getText().toString());
+		endDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+		final BanJi_XueYuanZongJieActivity summaries = Robolectric.buildActivity(BanJi_XueYuanZongJieActivity.class,
+				shadowOf(again).getNextStartedActivity()).setup().get();
+		final ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) summaries.findViewById(R.id.lv_teamworkcount))
+				.getRefreshableView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "您总结成功！".equals(toast());
+				return rows.getChildCount() > 2 && find(rows.getChildAt(2), R.id.tv_dingdanxiangqing) != null;
 			}
 		});
+		for (int row = 1; row <= 2; row++) {
+			tap(rows.getChildAt(row).findViewById(R.id.tv_dingdanxiangqing));
+			final BanJi_ZongJieActivity summary = Robolectric.buildActivity(BanJi_ZongJieActivity.class,
+					shadowOf(summaries).getNextStartedActivity()).setup().get();
+			final TextView title = (TextView) summary.findViewById(R.id.tv_title);
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return title.getText().length() > 0;
+				}
+			});
+			assertEquals("武术班 — " + (row == 1 ? "小明" : "小红") + " 林教练 武术 1", title.getText() + " "
+					+ ((TextView) summary.findViewById(R.id.tv_banji_jiaolianmingzi)).getText() + " "
+					+ ((TextView) summary.findViewById(R.id.tv_banji_xiangmu)).getText() + " "
+					+ ((TextView) summary.findViewById(R.id.tv_banji_xuexikeshi)).getText());
+			((EditText) summary.findViewById(R.id.edt_banji_jiaolianzongjie)).setText("进步很快");
+			((EditText) summary.findViewById(R.id.edt_banji_jihua)).setText("练习套路");
+			tap(summary.findViewById(R.id.tv_banji_zongjiefabu));
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return "您总结成功！".equals(toast());
+				}
+			});
+			ShadowToast.reset();
+		}
+		tap(shown(running, R.id.tv_wodebanji_jieshu));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "您确定要结束课程".equals(((TextView) endDialog().findViewById(R.id.textView2)).getText().toString());
+			}
+		});
+		endDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return AppTestBase.call("queryClaForId", "token", token, "id", id).getIntValue("claState") == 3;
+			}
+		});
+		assertEquals(400, call("getUserAccess", "token", token).getDoubleValue("balance"), 0.001);
+	}
+
+	/** The running list's end dialog, once it shows. */
+	private static android.app.Dialog endDialog() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.textView2) != null;
+			}
+		});
+		return ShadowDialog.getLatestDialog();
 	}
 
 	private static int msgid(ChatActivity chat) throws Exception {

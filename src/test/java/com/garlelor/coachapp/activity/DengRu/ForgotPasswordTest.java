@@ -27,10 +27,16 @@ public class ForgotPasswordTest extends AppTestBase {
 	private Coach_NewWangJiMiMaActivity screen;
 	private View root;
 
+	/** As the login screen's sparring-partner tab opens it. */
 	@Before
 	public void openScreen() {
 		Constans.coach_mswTime = 0;
-		screen = Robolectric.buildActivity(Coach_NewWangJiMiMaActivity.class).setup().get();
+		Coach_DengRuActivity login = Robolectric.buildActivity(Coach_DengRuActivity.class).setup().get();
+		tap(login.findViewById(R.id.tv_denglu_woshipeilian));
+		tap(login.findViewById(R.id.tv_dengru_woshipeilian_wangjimima));
+		Intent open = shadowOf(login).getNextStartedActivity();
+		assertEquals(Coach_NewWangJiMiMaActivity.class.getName(), open.getComponent().getClassName());
+		screen = Robolectric.buildActivity(Coach_NewWangJiMiMaActivity.class, open).setup().get();
 		root = screen.getWindow().getDecorView();
 	}
 

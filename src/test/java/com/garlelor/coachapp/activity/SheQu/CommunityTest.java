@@ -3,6 +3,7 @@ package com.garlelor.coachapp.activity.SheQu;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +15,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.Coach_MainActivity;
 import com.garlelor.coachapp.R;
+import com.garlelor.coachapp.bean.RcBean;
 import com.garlelor.coachapp.utils.MD5;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -108,6 +111,27 @@ public class CommunityTest extends AppTestBase {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return firstPost(token, claId).getJSONArray("commentList").getJSONObject(1).getJSONArray("rcList").size() == 1;
+			}
+		});
+		// My reply is deleted, and after a reload it is gone while the comment it answered stays.
+		final View reply = ((ViewGroup) list2.findViewById(R.id.ll_commlist)).getChildAt(2);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((RcBean) reply.getTag(R.id.tag_rcbean)).getRcid() != null;
+			}
+		});
+		tap(reply);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return firstPost(token, claId).getJSONArray("commentList").getJSONObject(1).getJSONArray("rcList").isEmpty();
+			}
+		});
+		Coach_SheQu_DongTaiActivity reloaded = Robolectric.buildActivity(Coach_SheQu_DongTaiActivity.class, open).setup().get();
+		final ListView list3 = ((PullToRefreshListView) reloaded.findViewById(R.id.lv_pull)).getRefreshableView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list3.findViewById(R.id.ll_commlist) != null && ((ViewGroup) list3.findViewById(R.id.ll_commlist)).getChildCount() == 2;
 			}
 		});
 	}

@@ -52,8 +52,9 @@ public class WalletTest extends AppTestBase {
 	public void financeByClassPreMoneyAndWithdrawalRecords() throws Exception {
 		final String token = loggedInCoach("13300000003").getString("token");
 		call("normalEndCla", "token", token, "id", classOfTwo(token, "网球班", "59.3", "2"));
-		String running = classOfTwo(token, "跳绳班", "150.15", "3");
+		String running = classOfTwo(token, "跳绳班", "100.1", "3");
 		call("updateClaCourseState", "token", token, "claId", running, "endDate", "2027-01-09");
+		call("updateClaCourseState", "token", token, "claId", running, "endDate", "2027-01-16");
 		call("addUserCard", "token", token, "cardholder", "李", "cardNumber", "6222000011112222", "cardType", "2");
 		JSONObject cards = call("queryUserCard", "token", token);
 
@@ -65,9 +66,13 @@ public class WalletTest extends AppTestBase {
 		row.performClick();
 		final Coach_BanJiCaiWuActivity classFinance = Robolectric.buildActivity(Coach_BanJiCaiWuActivity.class,
 				shadowOf(finance).getNextStartedActivity()).setup().get();
-		waitFor(rowsAre(classFinance, R.id.lv_banjicaiwu, 2));
-		assertEquals("￥100.1", ((TextView) rows(classFinance, R.id.lv_banjicaiwu).getView(1, null, null).findViewById(R.id.tv_banjicaiwu_jine))
-				.getText().toString());
+		waitFor(rowsAre(classFinance, R.id.lv_banjicaiwu, 3));
+		for (int lesson = 1; lesson <= 2; lesson++) {
+			assertEquals("￥66.73", ((TextView) rows(classFinance, R.id.lv_banjicaiwu).getView(lesson, null, null)
+					.findViewById(R.id.tv_banjicaiwu_jine)).getText().toString());
+		}
+		// The pre-money is those shares added up.
+		assertEquals(133.46, cards.getDoubleValue("preMoney"), 0);
 
 		// The pre-money box adds the pre-money, and only it, to what is typed.
 		Constans.balance = 118.6;
@@ -87,13 +92,13 @@ public class WalletTest extends AppTestBase {
 		final Coach_TiXianJiLuActivity records = Robolectric.buildActivity(Coach_TiXianJiLuActivity.class).setup().get();
 		waitFor(rowsAre(records, R.id.lv_tixianjilu, 1));
 		View record = rows(records, R.id.lv_tixianjilu).getView(0, null, null);
-		assertEquals("执行中 ￥200.1 账号:中国银行(尾号2222)", ((TextView) record.findViewById(R.id.tv_wodeqianbao_leixing)).getText() + " "
+		assertEquals("执行中 ￥233.46 账号:中国银行(尾号2222)", ((TextView) record.findViewById(R.id.tv_wodeqianbao_leixing)).getText() + " "
 				+ ((TextView) record.findViewById(R.id.tv_wodeqianbao_jine)).getText() + " "
 				+ ((TextView) record.findViewById(R.id.tv_wodeqianbao_laiyuan)).getText());
 
 		// Its end pays the class's fees in, less what was taken in advance.
 		call("normalEndCla", "token", token, "id", running);
-		assertEquals("218.8", call("getUserAccess", "token", token).getString("balance"));
+		assertEquals("85.34", call("getUserAccess", "token", token).getString("balance"));
 	}
 
 	@Test
