@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -19,7 +21,7 @@ import com.garlelor.coachapp.utils.Constans;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** At the default screen size, every control that the code listens on has room and shows a word or a picture. */
+/** At the default screen size, every control that the code listens on has room and shows a word or a picture, and lists have room. */
 public class ControlsTest extends AppTestBase {
 
 	private static boolean shows(View v) {
@@ -53,6 +55,16 @@ public class ControlsTest extends AppTestBase {
 		return found;
 	}
 
+	/** The lists and pagers of this screen that are shown lower than a third of the window. */
+	private static String cramped(View v, int window) {
+		String found = v.isShown() && (v instanceof AbsListView || v instanceof ViewPager) && v.getHeight() < window / 3
+				? v.getResources().getResourceEntryName(v.getId()) + " " : "";
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			found += cramped(((ViewGroup) v).getChildAt(i), window);
+		}
+		return found;
+	}
+
 	@Test
 	public void theTabsTheSettingsAndTheLongAddClassFormAreUsable() throws Exception {
 		loggedInCoach("12900000101");
@@ -60,7 +72,8 @@ public class ControlsTest extends AppTestBase {
 		for (int tab = 0; tab < 5; tab++) {
 			Constans.mTabHost.setCurrentTab(tab);
 			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals("tab " + tab, "", unusable(main.getWindow().getDecorView()));
+			View window = main.getWindow().getDecorView();
+			assertEquals("tab " + tab, "", unusable(window) + cramped(window, window.getHeight()));
 		}
 		for (Class<? extends Activity> screen : new Class[] { XiTongSheZhiActivity.class, BanJi_TianJiaActivity.class }) {
 			Activity a = Robolectric.buildActivity(screen).setup().get();
