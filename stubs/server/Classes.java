@@ -146,7 +146,7 @@ class Classes {
 				}
 				int done = cla.getIntValue("completeCount");
 				JSONArray given = lessons(cla);
-				String dayAgo = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+				String dayAgo = Endpoints.time(System.currentTimeMillis() - 86400000L);
 				boolean waiting = done < cla.getIntValue("courseCount") && !given.isEmpty()
 						&& given.getJSONObject(given.size() - 1).getString("time").compareTo(dayAgo) > 0;
 				return Endpoints.ok().fluentPut("claId", cla.get("id")).fluentPut("claHead", cla.get("claHead"))

@@ -109,13 +109,16 @@ class Community {
 		endpoints.teacher("delComment", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONObject post = post(store, form.getInt("comid", -1));
-				JSONObject comment = post == null ? null : comment(post, form.getInt("commentId", -1));
+				int id = form.getInt("commentId", -1);
+				JSONObject comment = post == null ? null : comment(post, id);
 				JSONArray from = post == null ? null : post.getJSONArray("commentList");
-				// Else a reply to a comment, by its rcid.
-				for (int i = 0; comment == null && from != null && i < post.getJSONArray("commentList").size(); i++) {
-					from = post.getJSONArray("commentList").getJSONObject(i).getJSONArray("rcList");
-					for (Object reply : from) {
-						comment = ((JSONObject) reply).getIntValue("rcid") == form.getInt("commentId", -1) ? (JSONObject) reply : comment;
+				// Else a reply to one of its comments, by its rcid.
+				for (Object top : comment == null && post != null ? post.getJSONArray("commentList") : new JSONArray()) {
+					for (Object reply : ((JSONObject) top).getJSONArray("rcList")) {
+						if (((JSONObject) reply).getIntValue("rcid") == id) {
+							comment = (JSONObject) reply;
+							from = ((JSONObject) top).getJSONArray("rcList");
+						}
 					}
 				}
 				if (comment == null || comment.getIntValue("memberId") != me.getIntValue("id")) {

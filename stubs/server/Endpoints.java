@@ -132,6 +132,10 @@ class Endpoints {
 	}
 
 	static String now() {
-		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		return time(System.currentTimeMillis());
+	}
+
+	static String time(long millis) {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis));
 	}
 }

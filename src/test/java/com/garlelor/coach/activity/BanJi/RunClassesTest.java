@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,8 @@ import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.Coach_MainActivity;
 import com.garlelor.coachapp.R;
 import com.garlelor.coachapp.chat.ChatActivity;
+import com.garlelor.coachapp.fragment.BanJi.BanJi_YiJieShuFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +47,7 @@ public class RunClassesTest extends AppTestBase {
 				if (pull == null) {
 					return false;
 				}
-				ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) pull).getRefreshableView();
+				ListView list = ((PullToRefreshListView) pull).getRefreshableView();
 				for (int i = 0; i < list.getChildCount(); i++) {
 					TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_wobanji_name);
 					if (name != null && "游泳初级班".equals(name.getText().toString())) {
@@ -130,16 +134,8 @@ public class RunClassesTest extends AppTestBase {
 		assertEquals(150, call("getUserAccess", "token", token).getDoubleValue("balance"), 0.001);
 		// In the ended list a normal end has no reason to show, and classes stopped below it show 查看详情, also on reused rows.
 		classes.findViewById(R.id.tv_xueyuan_yijieshu).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		ListView list = null;
-		for (android.support.v4.app.Fragment page : main.getSupportFragmentManager().findFragmentByTag("tab1").getChildFragmentManager()
-				.getFragments()) {
-			if (page instanceof com.garlelor.coachapp.fragment.BanJi.BanJi_YiJieShuFragment) {
-				list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) page.getView().findViewById(R.id.lv_teamworkcount))
-						.getRefreshableView();
-			}
-		}
-		final ListView ended = list;
+		shadowOf(Looper.getMainLooper()).idle();
+		final ListView ended = endedList(main);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ended.getAdapter().getCount() - ended.getHeaderViewsCount() - ended.getFooterViewsCount() == 4;
@@ -148,7 +144,7 @@ public class RunClassesTest extends AppTestBase {
 		// Scrolled down as a finger does, so that rows leaving the top are reused below.
 		for (int step = 0; step < 40 && ended.getLastVisiblePosition() < ended.getCount() - 1; step++) {
 			ended.scrollListBy(ended.getHeight() / 3);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idle();
 			for (int i = 0; i < ended.getChildCount(); i++) {
 				TextView name = (TextView) ended.getChildAt(i).findViewById(R.id.tv_wobanji_name);
 				if (name != null) {
@@ -210,7 +206,7 @@ public class RunClassesTest extends AppTestBase {
 		endDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
 		final BanJi_XueYuanZongJieActivity summaries = Robolectric.buildActivity(BanJi_XueYuanZongJieActivity.class,
 				shadowOf(again).getNextStartedActivity()).setup().get();
-		final ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) summaries.findViewById(R.id.lv_teamworkcount))
+		final ListView rows = ((PullToRefreshListView) summaries.findViewById(R.id.lv_teamworkcount))
 				.getRefreshableView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -254,6 +250,16 @@ public class RunClassesTest extends AppTestBase {
 			}
 		});
 		assertEquals(400, call("getUserAccess", "token", token).getDoubleValue("balance"), 0.001);
+	}
+
+	/** The classes tab's list of ended classes. */
+	private static ListView endedList(Coach_MainActivity main) {
+		for (Fragment page : main.getSupportFragmentManager().findFragmentByTag("tab1").getChildFragmentManager().getFragments()) {
+			if (page instanceof BanJi_YiJieShuFragment) {
+				return ((PullToRefreshListView) page.getView().findViewById(R.id.lv_teamworkcount)).getRefreshableView();
+			}
+		}
+		return null;
 	}
 
 	/** The running list's end dialog, once it shows. */
