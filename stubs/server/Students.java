@@ -109,12 +109,7 @@ class Students {
 
 	private static JSONObject teacher(Store store, JSONObject cla) {
 		synchronized (store) {
-			for (JSONObject teacher : store.teachers) {
-				if (teacher.get("id").equals(cla.get("teacher"))) {
-					return teacher;
-				}
-			}
+			return Classes.find(store.teachers, cla.getIntValue("teacher"));
 		}
-		return null;
 	}
 }

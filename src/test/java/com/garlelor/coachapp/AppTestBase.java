@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garlelor.coachapp.chat.ChatActivity;
 import com.garlelor.coachapp.utils.Constans;
 import com.garlelor.coachapp.utils.JsonHttpUtil;
 import com.garlelor.coachapp.utils.MD5;
@@ -147,6 +148,13 @@ public abstract class AppTestBase {
 		Constans.mTabHost.setCurrentTab(tab);
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
+	}
+
+	/** The conversation a chat screen has opened on the server (0 or less before it has one). */
+	protected static int msgid(ChatActivity chat) throws Exception {
+		java.lang.reflect.Field msgid = ChatActivity.class.getDeclaredField("msgid");
+		msgid.setAccessible(true);
+		return msgid.getInt(chat);
 	}
 
 	/** Taps a view as a user can, once a frame has been drawn: it is shown and has room on the screen. */

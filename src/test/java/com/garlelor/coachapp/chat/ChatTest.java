@@ -120,10 +120,4 @@ public class ChatTest extends AppTestBase {
 		}
 		return null;
 	}
-
-	private static int msgid(ChatActivity chat) throws Exception {
-		java.lang.reflect.Field msgid = ChatActivity.class.getDeclaredField("msgid");
-		msgid.setAccessible(true);
-		return msgid.getInt(chat);
-	}
 }

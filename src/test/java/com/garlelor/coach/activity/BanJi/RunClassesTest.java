@@ -273,11 +273,6 @@ public class RunClassesTest extends AppTestBase {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static int msgid(ChatActivity chat) throws Exception {
-		java.lang.reflect.Field msgid = ChatActivity.class.getDeclaredField("msgid");
-		msgid.setAccessible(true);
-		return msgid.getInt(chat);
-	}
 
 	/** The view with this id under a view, once it is shown. */
 	private static View shown(final View view, final int id) throws Exception {
