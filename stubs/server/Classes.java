@@ -30,10 +30,7 @@ class Classes {
 				if (form.get("claNm").isEmpty() || form.getInt("zsNum", 0) < 1 || form.getInt("courseCount", 0) < 1) {
 					return Endpoints.fail("班级信息不完整");
 				}
-				JSONObject cla = new JSONObject();
-				for (String field : FIELDS) {
-					cla.put(field, field.matches("claProid|zsNum|courseCount|coursePrice|applyFree|ifAct|activityType|latitude|longitude") ? 0 : "");
-				}
+				JSONObject cla = blank();
 				fill(cla.fluentPut("proName", ""), form, store);
 				cla.fluentPut("id", store.nextId()).fluentPut("teacher", me.get("id")).fluentPut("state", UNPUBLISHED)
 						.fluentPut("bmnum", 0).fluentPut("note", "").fluentPut("audit", 1).fluentPut("completeCount", 0)
@@ -79,7 +76,9 @@ class Classes {
 		endpoints.teacher("queryClaTempForId", new Endpoints.TeacherEndpoint() {
 			public JSONObject answer(JSONObject me, Form form) {
 				JSONObject temp = find(mine(store, me, "templates"), form.getInt("id", -1));
-				return temp == null ? Endpoints.fail("模板不存在") : Endpoints.ok().fluentPutAll(temp);
+				// Each field the quick-add screen reads, as for a class not yet started and with no picture.
+				return temp == null ? Endpoints.fail("模板不存在")
+						: Endpoints.ok().fluentPutAll(blank()).fluentPut("ifAct", 1).fluentPut("claHead", "").fluentPutAll(temp);
 			}
 		});
 		endpoints.teacher("deleteClaTemp", new Endpoints.TeacherEndpoint() {
@@ -294,6 +293,15 @@ class Classes {
 	}
 
 	/** Copies a class's fields from a form, with the project name of its level. */
+	/** A class's fields before a form fills them: numbers 0, texts empty. */
+	private static JSONObject blank() {
+		JSONObject cla = new JSONObject();
+		for (String field : FIELDS) {
+			cla.put(field, field.matches("claProid|zsNum|courseCount|coursePrice|applyFree|ifAct|activityType|latitude|longitude") ? 0 : "");
+		}
+		return cla;
+	}
+
 	static JSONObject fill(JSONObject cla, Form form, Store store) {
 		for (String field : FIELDS) {
 			if (form.fields.containsKey(field)) {

@@ -179,10 +179,10 @@ class Wallet {
 				.fluentPut("activityType", 1));
 	}
 
-	/** Money paid in to the wallet, as when a class ends. */
-	static void payIn(JSONObject me, double money, String fromTo) {
+	/** Money earned and paid in to the wallet, as when a class ends, less what was already withdrawn of it in advance. */
+	static void payIn(JSONObject me, double money, double taken, String fromTo) {
 		synchronized (me) {
-			me.put("balance", cents(me.getDoubleValue("balance") + money));
+			me.put("balance", cents(me.getDoubleValue("balance") + money - taken));
 			me.put("earning", cents(me.getDoubleValue("earning") + money));
 		}
 		record(me, IN, money, fromTo, DONE);
@@ -235,14 +235,14 @@ class Wallet {
 		return cents(Math.max(sum - me.getDoubleValue("preTaken"), 0));
 	}
 
-	/** An ended class pays its fees in, less what was withdrawn of them in advance. */
+	/** An ended class earns its whole fees, and pays them in less what was withdrawn of them in advance. */
 	static void classEnded(JSONObject me, JSONObject cla) {
 		double taken;
 		synchronized (me) {
 			taken = Math.min(me.getDoubleValue("preTaken"), earned(cla));
 			me.put("preTaken", cents(me.getDoubleValue("preTaken") - taken));
 		}
-		payIn(me, cents(income(cla) - taken), cla.getString("claNm"));
+		payIn(me, income(cla), taken, cla.getString("claNm"));
 	}
 
 	private static JSONArray cards(JSONObject me) {

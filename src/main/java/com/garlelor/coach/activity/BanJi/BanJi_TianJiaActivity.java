@@ -339,6 +339,7 @@ implements OnClickListener,OnJsonResultListener, OnDateSetListener {
 		}  
 		if(Constans.switchover.equals("switchover")){
 			Constans.woDe_BanJiBean = new WoDe_BanJiBean();	
+			Constans.switchover = "isno";
 	        if(radioButton != null){
 	        	radioButton.setText(null);
 	        }

@@ -1,6 +1,7 @@
 package com.garlelor.coach.activity.BanJi;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,12 +12,15 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.garlelor.coachapp.activity.DengRu.Coach_DengRuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,19 +61,48 @@ public class CreateClassTest extends AppTestBase {
 	}
 
 	@Test
-	public void aTemplateIsListedAndDeleted() throws Exception {
+	public void aTemplateOpensForAQuickAddAndIsDeleted() throws Exception {
 		final String token = loggedInCoach("13500000005").getString("token");
-		call("addClaTemp", "token", token, "claNm", "游泳模板", "claProid", "1", "zsNum", "8", "courseCount", "10",
-				"coursePrice", "60", "applyFree", "600", "zsAges", "1");
+		call("teaDetail", "token", token, "name", "张三", "pid", "1");
+		// As the template screen saves it.
+		call("addClaTemp", "token", token, "claNm", "足球张三初级周末班", "claProid", "1", "zsNum", "8", "beginTime", "2027-01-01",
+				"endTime", "2027-02-01", "courseCount", "10", "coursePrice", "60.0", "applyFree", "600.0", "zsAges", "1,3",
+				"cgName", "体育馆", "cgArea", "思明区", "cgAddress", "一号路", "remark", "", "shortClaNm", "周末班", "city", "厦门");
 		BanJi_MoBanActivity templates = Robolectric.buildActivity(BanJi_MoBanActivity.class).setup().get();
 		final View root = templates.getWindow().getDecorView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				View name = root.findViewById(R.id.banji_xuanzhe_name);
-				return name != null && "游泳模板".equals(((TextView) name).getText().toString());
+				return name != null && "足球张三初级周末班".equals(((TextView) name).getText().toString());
 			}
 		});
-		root.findViewById(R.id.iv_shanchu).performClick();
+		ListView rows = ((PullToRefreshListView) templates.findViewById(R.id.lv_teamworkcount)).getRefreshableView();
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		final Activity quick = Robolectric.buildActivity(BanJi_KuaiJieTianJiaActivity.class,
+				shadowOf(templates).getNextStartedActivity()).setup().get();
+		final GridView ages = (GridView) quick.findViewById(R.id.gridView1);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) quick.findViewById(R.id.tv_title)).getText().length() > 0 && ages.getChildCount() == 4;
+			}
+		});
+		assertEquals("足球张三初级周末班 体育馆 一号路 60.0", ((TextView) quick.findViewById(R.id.tv_title)).getText() + " "
+				+ ((EditText) quick.findViewById(R.id.edt_banji_changdi)).getText() + " "
+				+ ((EditText) quick.findViewById(R.id.edt_banji_dizhi)).getText() + " "
+				+ ((EditText) quick.findViewById(R.id.edt_banji_danjia)).getText());
+		StringBuilder ticked = new StringBuilder();
+		for (int i = 0; i < 4; i++) {
+			ticked.append(((CheckBox) ((ViewGroup) ages.getChildAt(i)).getChildAt(0)).isChecked() ? "x" : "-");
+		}
+		assertEquals("x-x-", ticked.toString());
+
+		final View list = Robolectric.buildActivity(BanJi_MoBanActivity.class).setup().get().getWindow().getDecorView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.findViewById(R.id.iv_shanchu) != null;
+			}
+		});
+		list.findViewById(R.id.iv_shanchu).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
@@ -78,16 +111,34 @@ public class CreateClassTest extends AppTestBase {
 		});
 	}
 
-	@Test
-	public void theAddScreenTicksEachAgeAndAsksForThePictureFirst() throws Exception {
-		loggedInCoach("13500000003");
+	/** The add screen, once its coach's details and the ages have come. */
+	private static BanJi_TianJiaActivity addScreen() throws Exception {
 		final BanJi_TianJiaActivity add = Robolectric.buildActivity(BanJi_TianJiaActivity.class).setup().get();
-		final GridView ages = (GridView) add.findViewById(R.id.gridView1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return add.findViewById(R.id.tv_banji_tianjia).hasOnClickListeners() && ages.getChildCount() == 4;
+				return add.findViewById(R.id.tv_banji_tianjia).hasOnClickListeners()
+						&& ((GridView) add.findViewById(R.id.gridView1)).getChildCount() == 4;
 			}
 		});
+		return add;
+	}
+
+	@Test
+	public void theAddScreenTicksEachAgeAsksForThePictureFirstAndKeepsTheDraft() throws Exception {
+		registerCoach("13500000003", "secret1");
+		// Logged in through the login screen, which has the first add screen after it start afresh.
+		Coach_DengRuActivity login = Robolectric.buildActivity(Coach_DengRuActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edt_woshijiaolian_zhanghao)).setText("13500000003");
+		((EditText) login.findViewById(R.id.edt_woshijiaolian_mima)).setText("secret1");
+		login.findViewById(R.id.lay_woshijiaolian_dengru).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !token().isEmpty();
+			}
+		});
+		call("teaDetail", "token", token(), "name", "张三", "pid", "1");
+		BanJi_TianJiaActivity add = addScreen();
+		GridView ages = (GridView) add.findViewById(R.id.gridView1);
 		// Each box takes its age's id, so it is found as its cell's only child; three at most are ticked.
 		CheckBox[] boxes = new CheckBox[4];
 		for (int i = 0; i < 4; i++) {
@@ -100,6 +151,15 @@ public class CreateClassTest extends AppTestBase {
 		assertEquals("false true true true", boxes[0].isChecked() + " " + boxes[1].isChecked() + " " + boxes[2].isChecked() + " " + boxes[3].isChecked());
 		add.findViewById(R.id.tv_banji_tianjia).performClick();
 		assertEquals("请上传图片！", toast());
+
+		// Left half-filled, it is offered again on the next opening.
+		((EditText) add.findViewById(R.id.edt_banji_mingcheng)).setText("周末");
+		tap(add.findViewById(R.id.ima_title_back));
+		add = addScreen();
+		assertEquals("上次创建班级未完成,是否继续编辑?",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_save)).getText().toString());
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding_banji));
+		assertEquals("周末", ((EditText) add.findViewById(R.id.edt_banji_mingcheng)).getText().toString());
 	}
 
 	@Test

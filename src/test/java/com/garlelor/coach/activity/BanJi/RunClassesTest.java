@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -116,6 +117,8 @@ public class RunClassesTest extends AppTestBase {
 			}
 		});
 		assertEquals("false false", lessons.findViewById(R.id.Rl_dianji).isShown() + " " + lessons.findViewById(R.id.Rl_daiyan).isShown());
+		// Its bar shows the lessons given.
+		assertEquals(100, ((ProgressBar) lessons.findViewById(R.id.pro_keshi)).getProgress());
 
 		final Coach_MainActivity main = mainOnTab(1);
 		final View classes = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();

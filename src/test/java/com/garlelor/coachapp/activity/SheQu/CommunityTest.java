@@ -47,7 +47,8 @@ public class CommunityTest extends AppTestBase {
 		final ListView groups = ((PullToRefreshListView) tab.findViewById(R.id.lv_pull)).getRefreshableView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return groups.getChildCount() > 1;
+				// The list's refresh header and footer, and the group between them.
+				return groups.getAdapter() != null && groups.getAdapter().getCount() > 2 && groups.getChildCount() > 2;
 			}
 		});
 		groups.performItemClick(groups.getChildAt(1), 1, 1);

@@ -96,9 +96,21 @@ public class WalletTest extends AppTestBase {
 				+ ((TextView) record.findViewById(R.id.tv_wodeqianbao_jine)).getText() + " "
 				+ ((TextView) record.findViewById(R.id.tv_wodeqianbao_laiyuan)).getText());
 
-		// Its end pays the class's fees in, less what was taken in advance.
+		// Its end earns the class's whole fees and pays them in, less what was taken in advance.
 		call("normalEndCla", "token", token, "id", running);
-		assertEquals("85.34", call("getUserAccess", "token", token).getString("balance"));
+		Coach_CaiWuGuanLiActivity after = Robolectric.buildActivity(Coach_CaiWuGuanLiActivity.class).setup().get();
+		waitFor(rowsAre(after, R.id.lv_caiwuguanli, 3));
+		View head = rows(after, R.id.lv_caiwuguanli).getView(0, null, null);
+		assertEquals("￥318.8 - ￥233.46 = ￥85.34", ((TextView) head.findViewById(R.id.tv_caiwuguanli_zongshouru)).getText() + " - "
+				+ ((TextView) head.findViewById(R.id.tv_caiwuguanli_yitixian)).getText() + " = "
+				+ ((TextView) head.findViewById(R.id.tv_caiwuguanli_qianbaoyue)).getText());
+		final View me = mainOnTab(4).getSupportFragmentManager().findFragmentByTag("tab4").getView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "￥318.8 ￥85.34".equals(((TextView) me.findViewById(R.id.tv_wode_zongshouru)).getText() + " "
+						+ ((TextView) me.findViewById(R.id.tv_wode_yue)).getText());
+			}
+		});
 	}
 
 	@Test

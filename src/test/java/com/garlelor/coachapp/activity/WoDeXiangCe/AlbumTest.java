@@ -1,6 +1,7 @@
 package com.garlelor.coachapp.activity.WoDeXiangCe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -77,6 +80,8 @@ public class AlbumTest extends AppTestBase {
 		View row = ((ListView) home.findViewById(R.id.listview)).getChildAt(0);
 		assertEquals("false false false", row.findViewById(R.id.tv_wodebanji_kaike).isShown() + " "
 				+ row.findViewById(R.id.tv_wodebanji_zhongzhi).isShown() + " " + row.findViewById(R.id.tv_wodebanji_guanli).isShown());
+		// No description to open and no more classes: neither "more" shows.
+		assertEquals("false false", home.findViewById(R.id.tv_gengduo).isShown() + " " + home.findViewById(R.id.tv_banji_gengduo).isShown());
 	}
 
 	@Test
@@ -85,6 +90,8 @@ public class AlbumTest extends AppTestBase {
 		String claId = enrollingClass(token, "攀岩班", "400", "8");
 		call("stuEnrol", "claId", claId, "mobile", "15200000001", "name", "小刚");
 		call("stuEvaluate", "claId", claId, "mobile", "15200000001", "star", "5", "content", "讲解清楚");
+		call("stuEnrol", "claId", claId, "mobile", "15200000002", "name", "小红");
+		call("stuEvaluate", "claId", claId, "mobile", "15200000002", "star", "4", "content", "很耐心");
 
 		final WoDe_DuiWoPingJiaActivity reviews = Robolectric.buildActivity(WoDe_DuiWoPingJiaActivity.class).setup().get();
 		final ListView list = ((PullToRefreshListView) reviews.findViewById(R.id.pulltorefresh_wodepingjia)).getRefreshableView();
@@ -102,5 +109,22 @@ public class AlbumTest extends AppTestBase {
 						.getJSONObject(0).getString("reply"));
 			}
 		});
+		// Scrolled, the row that showed the answer is reused for the unanswered review, which shows no answer or date.
+		final ListView again = ((PullToRefreshListView) Robolectric.buildActivity(WoDe_DuiWoPingJiaActivity.class).setup().get()
+				.findViewById(R.id.pulltorefresh_wodepingjia)).getRefreshableView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return again.getAdapter() != null && again.getAdapter().getCount() > 2;
+			}
+		});
+		ListAdapter rows = ((HeaderViewListAdapter) again.getAdapter()).getWrappedAdapter();
+		View reused = rows.getView(1, rows.getView(0, null, again), again);
+		for (int id : new int[] { R.id.tv_huifu, R.id.tv_one_time }) {
+			boolean shown = true;
+			for (View view = reused.findViewById(id); view != reused; view = (View) view.getParent()) {
+				shown &= view.getVisibility() == View.VISIBLE;
+			}
+			assertFalse(shown);
+		}
 	}
 }
