@@ -292,7 +292,6 @@ class Classes {
 		return null;
 	}
 
-	/** Copies a class's fields from a form, with the project name of its level. */
 	/** A class's fields before a form fills them: numbers 0, texts empty. */
 	private static JSONObject blank() {
 		JSONObject cla = new JSONObject();
@@ -302,6 +301,7 @@ class Classes {
 		return cla;
 	}
 
+	/** Copies a class's fields from a form, with the project name of its level. */
 	static JSONObject fill(JSONObject cla, Form form, Store store) {
 		for (String field : FIELDS) {
 			if (form.fields.containsKey(field)) {
