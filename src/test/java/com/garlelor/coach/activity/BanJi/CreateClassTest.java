@@ -126,7 +126,7 @@ public class CreateClassTest extends AppTestBase {
 	@Test
 	public void theAddScreenTicksEachAgeAsksForThePictureFirstAndKeepsTheDraft() throws Exception {
 		registerCoach("13500000003", "secret1");
-		// Logged in through the login screen, which has the first add screen after it start afresh.
+		// Logged in through the login screen, after which the first add screen starts afresh.
 		Coach_DengRuActivity login = Robolectric.buildActivity(Coach_DengRuActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.edt_woshijiaolian_zhanghao)).setText("13500000003");
 		((EditText) login.findViewById(R.id.edt_woshijiaolian_mima)).setText("secret1");
