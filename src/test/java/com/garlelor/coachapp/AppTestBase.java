@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garlelor.coachapp.activity.DengRu.Coach_DengRuActivity;
 import com.garlelor.coachapp.chat.ChatActivity;
 import com.garlelor.coachapp.utils.Constans;
 import com.garlelor.coachapp.utils.JsonHttpUtil;
@@ -125,6 +127,16 @@ public abstract class AppTestBase {
 	protected static JSONObject loggedInCoach(String mobile) throws Exception {
 		registerCoach(mobile, "secret1");
 		return logIn(mobile, "secret1");
+	}
+
+	/** The login screen, with this phone and password sent from its coach tab. */
+	protected static Coach_DengRuActivity loginScreen(String mobile, String password) {
+		Coach_DengRuActivity login = Robolectric.buildActivity(Coach_DengRuActivity.class).setup().get();
+		View root = login.getWindow().getDecorView();
+		((EditText) root.findViewById(R.id.edt_woshijiaolian_zhanghao)).setText(mobile);
+		((EditText) root.findViewById(R.id.edt_woshijiaolian_mima)).setText(password);
+		root.findViewById(R.id.lay_woshijiaolian_dengru).performClick();
+		return login;
 	}
 
 	/** Logs in outside the app, and stores the login as the app does. */

@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.garlelor.coachapp.activity.DengRu.Coach_DengRuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -127,10 +126,7 @@ public class CreateClassTest extends AppTestBase {
 	public void theAddScreenTicksEachAgeAsksForThePictureFirstAndKeepsTheDraft() throws Exception {
 		registerCoach("13500000003", "secret1");
 		// Logged in through the login screen, after which the first add screen starts afresh.
-		Coach_DengRuActivity login = Robolectric.buildActivity(Coach_DengRuActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.edt_woshijiaolian_zhanghao)).setText("13500000003");
-		((EditText) login.findViewById(R.id.edt_woshijiaolian_mima)).setText("secret1");
-		login.findViewById(R.id.lay_woshijiaolian_dengru).performClick();
+		loginScreen("13500000003", "secret1");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !token().isEmpty();

@@ -26,15 +26,6 @@ import java.util.concurrent.Callable;
 /** Job 2: a coach logs in, the me tab shows them, and logs out. */
 public class LoginTest extends AppTestBase {
 
-	private Coach_DengRuActivity loginScreen(String mobile, String password) {
-		Coach_DengRuActivity login = Robolectric.buildActivity(Coach_DengRuActivity.class).setup().get();
-		View root = login.getWindow().getDecorView();
-		((EditText) root.findViewById(R.id.edt_woshijiaolian_zhanghao)).setText(mobile);
-		((EditText) root.findViewById(R.id.edt_woshijiaolian_mima)).setText(password);
-		root.findViewById(R.id.lay_woshijiaolian_dengru).performClick();
-		return login;
-	}
-
 	@Test
 	public void aCoachLogsInSeesTheMeTabAndLogsOut() throws Exception {
 		registerCoach("13800000001", "secret1");

@@ -116,11 +116,7 @@ public class WalletTest extends AppTestBase {
 	@Test
 	public void feesReachTheWalletAndAreWithdrawn() throws Exception {
 		String token = loggedInCoach("13300000001").getString("token");
-		String id = call("createCla", "token", token, "claNm", "网球班", "claProid", "1", "zsNum", "10", "beginTime", "2027-01-01",
-				"endTime", "2027-02-01", "courseCount", "8", "coursePrice", "50", "applyFree", "400", "zsAges", "1").getString("id");
-		call("updateClaState", "token", token, "id", id);
-		call("updateClaBegin", "token", token, "id", id, "bmNum", "2", "applyFree", "400", "beginDate", "2027-01-02");
-		call("normalEndCla", "token", token, "id", id);
+		call("normalEndCla", "token", token, "id", classOfTwo(token, "网球班", "400", "8"));
 		call("addUserCard", "token", token, "cardholder", "李", "cardNumber", "6222000011112222", "cardType", "2");
 		int card = call("queryUserCard", "token", token).getJSONArray("cardList").getJSONObject(0).getIntValue("id");
 
