@@ -74,6 +74,13 @@ public class SystemFragement extends EaseBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mySystemdeleteReceive);
+        getActivity().unregisterReceiver(mySystemdetailReceive);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // Arguments are required; chatType defaults to 1 (single chat) and flag to 0 (default
         // colors).
