@@ -45,20 +45,23 @@ public class SchollSearch {
 	public void start(){
 		// The listener must be set before the first request so the first page is not lost.
 		poiSearch.setOnGetPoiSearchResultListener(poiListener);
-		currPage = 1;
+		currPage = 0;
 		poiSearch.searchInCity(getOptionPolicy(currPage));
 	}
 	private OnGetPoiSearchResultListener poiListener = new OnGetPoiSearchResultListener() {
 
 		public void onGetPoiResult(PoiResult result) {
 			if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-				// A failed page stops paging, and onResult is never called.
+				// A failed page stops paging, and the names collected so far are reported.
+				if(onResultListener!=null){
+					onResultListener.onResult(schollList);
+				}
 				return;
 			}
 			if (-1 == totalPage) {
 				// Rounds up to tens: for example, 23 gives 2 plus 1 for the remainder, which is 3.
-				totalPage = result.getTotalPageNum()/10;
-				if(result.getTotalPageNum()%10>0){
+				totalPage = result.getTotalPoiNum()/10;
+				if(result.getTotalPoiNum()%10>0){
 					totalPage++;
 				}
 			}
@@ -67,7 +70,7 @@ public class SchollSearch {
 				// again adds duplicates to earlier results.
 				schollList.add(info.name);
 			}
-			if (currPage < totalPage) {
+			if (currPage + 1 < totalPage) {
 				currPage++;
 				poiSearch.searchInCity(getOptionPolicy(currPage));
 			} else {

@@ -15,4 +15,8 @@ public class PoiResult extends SearchResult {
 	public int getTotalPageNum() {
 		return 0;
 	}
+
+	public int getTotalPoiNum() {
+		return 0;
+	}
 }
