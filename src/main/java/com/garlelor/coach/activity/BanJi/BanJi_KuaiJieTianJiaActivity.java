@@ -185,7 +185,7 @@ public class BanJi_KuaiJieTianJiaActivity extends Activity implements
 		arr = woDe_JiBenZiLiaoBean.getPname().split(",");
 		String shortName=woDe_BanJiBean.getShortClaNm();
 		r_claNm=(RelativeLayout)findViewById(R.id.r_claNm);
-		String str[]=woDe_BanJiBean.getClaNm().split(""+shortName);
+		String str[]=woDe_BanJiBean.getClaNm().split(java.util.regex.Pattern.quote(""+shortName));
 		for(int i=0;i<arr.length;i++){
 		 if(str[0].contains(arr[i])){
 			 tv_xiangmu.setText(arr[i]);
@@ -785,7 +785,7 @@ public class BanJi_KuaiJieTianJiaActivity extends Activity implements
 			ToastUtils.showCustomToast(this, "班级名称不能为空！");
 			return;
 		}
-		String jiBie = radioButton.getText().toString().trim();
+		String jiBie = radioButton == null ? "" : radioButton.getText().toString().trim();
 		if (TextUtils.isEmpty(jiBie.trim())) {
 			ToastUtils.showCustomToast(this, "请选择班级级别！");
 			return;
@@ -856,7 +856,7 @@ public class BanJi_KuaiJieTianJiaActivity extends Activity implements
 			ToastUtils.showCustomToast(this, "结束时间不能小于或等于开始时间");
 			return;
 		}
-		getUpdateRequest(((HashMap<String, String>) sp_xiangmu.getSelectedItem()).get("xiangmu") + woDe_JiBenZiLiaoBean.getName() + radioButton.getText().toString().trim() +mingCheng,checkid, num, zuoShijian, youShijian,
+		getUpdateRequest(tv_xiangmu.getText().toString().trim() + woDe_JiBenZiLiaoBean.getName() + radioButton.getText().toString().trim() +mingCheng,checkid, num, zuoShijian, youShijian,
 				keShiZong, danJia,Double.parseDouble(edtKeShiZong.getText().toString())*Double.parseDouble(edtDanJia.getText().toString())+"", agestr,changGuan, diZhi, qiTa, url,mingCheng);
 
 	}
