@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -61,6 +62,12 @@ public class BanJi_MoBanActivity extends Activity implements OnClickListener, On
 		back.setOnClickListener(this);
 		mListView = (PullToRefreshListView) findViewById(R.id.lv_teamworkcount);
 		mListView.setMode(PullToRefreshBase.Mode.BOTH);
+		mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				getRequestMoBan();
+			}
+		});
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -116,6 +123,7 @@ public class BanJi_MoBanActivity extends Activity implements OnClickListener, On
 	/**处理网络请求结果*/
 	@Override
 	public void returnJsonResult(String json, int tag) {
+		mListView.onRefreshComplete();
 		if (!MyUtils.isEmptyString(json)) {
 			switch (tag) {
 			case 1:
