@@ -583,6 +583,7 @@ implements OnClickListener,OnJsonResultListener, OnDateSetListener {
 	
 	private void val() {
 		updateListAgesByChilds();
+		agestr = "";
 		String ageId = "";
 		for(int i =0; i < listages.size(); i++){
 		    ageId += listages.get(i);
