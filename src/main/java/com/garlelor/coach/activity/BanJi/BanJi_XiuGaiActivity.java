@@ -204,7 +204,7 @@ public class BanJi_XiuGaiActivity extends Activity implements
 
 		arr = woDe_JiBenZiLiaoBean.getPname().split(",");
 		String shortName = woDe_BanJiBean.getShortClaNm();
-		String[] claParts = woDe_BanJiBean.getClaNm().split(shortName + "");
+		String[] claParts = woDe_BanJiBean.getClaNm().split(java.util.regex.Pattern.quote(shortName + ""));
 
 		for (int i = 0; i < arr.length; i++) {
 			if (claParts[0].contains(arr[i])) {
@@ -270,6 +270,7 @@ public class BanJi_XiuGaiActivity extends Activity implements
 		cb_shangmen.setText("上门服务");
 		RelativeLayout r_jiaolian = (RelativeLayout) findViewById(R.id.r_jiaolian);
 		RelativeLayout r_jigou = (RelativeLayout) findViewById(R.id.r_jigou);
+		edt_jigou_dizhi = (EditText) findViewById(R.id.edt_jigou_dizhi);
 
 		cb_shangmen.setOnClickListener(this);
 		createDialog();
@@ -539,7 +540,7 @@ public class BanJi_XiuGaiActivity extends Activity implements
 			ToastUtils.showCustomToast(this, "班级名称不能为空！");
 			return;
 		}
-		String jiBie = radioButton.getText().toString().trim();
+		String jiBie = radioButton == null ? "" : radioButton.getText().toString().trim();
 		if (TextUtils.isEmpty(jiBie.trim())) {
 			ToastUtils.showCustomToast(this, "请选择班级级别！");
 			return;
