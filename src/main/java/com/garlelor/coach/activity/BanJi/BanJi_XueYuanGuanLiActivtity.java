@@ -3,6 +3,7 @@ package com.garlelor.coach.activity.BanJi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -258,6 +259,8 @@ public class BanJi_XueYuanGuanLiActivtity extends Activity implements OnClickLis
 						.findViewById(R.id.tv_xueyuanxiaojie);
 				viewHolder.tv_xuehao = (TextView) convertView
 						.findViewById(R.id.tv_xuehao);
+				viewHolder.xiaojieColors = viewHolder.tv_xueyuanxiaojie
+						.getTextColors();
 				convertView.setTag(viewHolder);
 
 			} else {
@@ -327,6 +330,10 @@ public class BanJi_XueYuanGuanLiActivtity extends Activity implements OnClickLis
 						.setTextColor(getResources().getColor(R.color.dark_gray));
 				viewHolder.tv_xueyuanxiaojie.setEnabled(false);
 
+			} else {
+				viewHolder.tv_xueyuanxiaojie
+						.setTextColor(viewHolder.xiaojieColors);
+				viewHolder.tv_xueyuanxiaojie.setEnabled(true);
 			}
 
 			if (Constans.IsQuBie.equals("yijishu")) {
@@ -423,6 +430,8 @@ public class BanJi_XueYuanGuanLiActivtity extends Activity implements OnClickLis
 		TextView tv_dingdanxiangqing;
 
 		TextView tv_xueyuanxiaojie;
+
+		ColorStateList xiaojieColors;
 
 	}
 
