@@ -313,7 +313,7 @@ public class Class_RuleActivity extends Activity implements View.OnClickListener
 							.toString())
 							&& Double.parseDouble(et_fivemoney.getText()
 									.toString()) < Double
-									.parseDouble(et_fivemoney.getText()
+									.parseDouble(et_fourmoney.getText()
 											.toString())) {
 						ToastUtils.showCustomToast(Class_RuleActivity.this,
 								"后一档要高于前一档");
@@ -426,6 +426,11 @@ public class Class_RuleActivity extends Activity implements View.OnClickListener
 			et_fivemoney.setText("");
 
 		} else {
+			favourableprice = "";
+			if (listLevel.size() < 5) {
+				ToastUtils.showCustomToast(Class_RuleActivity.this, "优惠档位加载失败");
+				return;
+			}
 			// 先判断各自的id
 			if (!TextUtils.isEmpty(et_onemoney.getText().toString())) {
 				favourableprice += listLevel.get(0).getId() + ","
@@ -603,7 +608,7 @@ public class Class_RuleActivity extends Activity implements View.OnClickListener
 	 * 设置数据
 	 */
 	private void setData() {
-		if (!TextUtils.isEmpty(listLevel.get(0).getCount() + "")) {
+		if (listLevel.size() > 0 && !TextUtils.isEmpty(listLevel.get(0).getCount() + "")) {
 			tv_onepeople.setText(listLevel.get(0).getCount() + "");
 			if (listLevel.size() == 1) {
 				tv_onepeople.setText(listLevel.get(0).getCount() + "以上");
@@ -612,7 +617,7 @@ public class Class_RuleActivity extends Activity implements View.OnClickListener
 			et_onemoney.setVisibility(View.GONE);
 			tv_onepeople.setVisibility(View.GONE);
 		}
-		if (!TextUtils.isEmpty(listLevel.get(1).getCount() + "")) {
+		if (listLevel.size() > 1 && !TextUtils.isEmpty(listLevel.get(1).getCount() + "")) {
 			tv_twopeople.setText(listLevel.get(1).getCount() + "");
 			if (listLevel.size() == 2) {
 				tv_twopeople.setText(listLevel.get(1).getCount() + "以上");
@@ -622,7 +627,7 @@ public class Class_RuleActivity extends Activity implements View.OnClickListener
 			tv_twopeople.setVisibility(View.GONE);
 		}
 
-		if (!TextUtils.isEmpty(listLevel.get(2).getCount() + "")) {
+		if (listLevel.size() > 2 && !TextUtils.isEmpty(listLevel.get(2).getCount() + "")) {
 			tv_threepeople.setText(listLevel.get(2).getCount() + "");
 			if (listLevel.size() == 3) {
 				tv_threepeople.setText(listLevel.get(2).getCount() + "以上");
@@ -632,7 +637,7 @@ public class Class_RuleActivity extends Activity implements View.OnClickListener
 			tv_threepeople.setVisibility(View.GONE);
 		}
 
-		if (!TextUtils.isEmpty(listLevel.get(3).getCount() + "")) {
+		if (listLevel.size() > 3 && !TextUtils.isEmpty(listLevel.get(3).getCount() + "")) {
 			tv_fourpeople.setText(listLevel.get(3).getCount() + "");
 			if (listLevel.size() == 4) {
 				tv_fourpeople.setText(listLevel.get(3).getCount() + "以上");
@@ -643,7 +648,7 @@ public class Class_RuleActivity extends Activity implements View.OnClickListener
 			tv_fourpeople.setVisibility(View.GONE);
 		}
 
-		if (!TextUtils.isEmpty(listLevel.get(4).getCount() + "")) {
+		if (listLevel.size() > 4 && !TextUtils.isEmpty(listLevel.get(4).getCount() + "")) {
 			tv_fivepeople.setText(listLevel.get(4).getCount() + "");
 			if (listLevel.size() == 5) {
 				tv_fivepeople.setText(listLevel.get(4).getCount() + "以上");

@@ -168,6 +168,11 @@ public class CreateClassTest extends AppTestBase {
 				return ((TextView) root.findViewById(R.id.tv_onepeople)).getText().length() > 0;
 			}
 		});
+		// A tier below the one before it is refused.
+		((EditText) root.findViewById(R.id.et_fourmoney)).setText("20");
+		((EditText) root.findViewById(R.id.et_fivemoney)).setText("10");
+		assertEquals("后一档要高于前一档 ", toast() + " " + ((EditText) root.findViewById(R.id.et_fivemoney)).getText());
+		((EditText) root.findViewById(R.id.et_fourmoney)).setText("");
 		root.findViewById(R.id.tv_startcourse).performClick();
 		assertEquals("请至少填一档以上", toast());
 
