@@ -354,7 +354,7 @@ public class Class_ServiceActivity extends BaseActivity implements View.OnClickL
                         return;
                     }
                 }
-                MapDistanceUtil.getPoint("厦门", diZhi, new MapDistanceUtil.OnGetDistanceListener() {
+                MapDistanceUtil.getPoint(TextUtils.isEmpty(city) ? "厦门" : city, diZhi, new MapDistanceUtil.OnGetDistanceListener() {
                     @Override
                     public void OnResult(double lat, double lan) {
                         latitude = lat;
