@@ -186,7 +186,7 @@ public class MapLocalActivity extends Activity implements
 
 					roomList.addAll(result.getAllPoi());
 
-					schollList.addAll(roomList);
+					schollList.addAll(result.getAllPoi());
 					if (myAdpter == null) {
 						myAdpter = new MyAdpter();
 						listView.setAdapter(myAdpter);
@@ -201,7 +201,7 @@ public class MapLocalActivity extends Activity implements
 
 					quList.addAll(result.getAllPoi());
 
-					schollList.addAll(quList);
+					schollList.addAll(result.getAllPoi());
 					if (myAdpter == null) {
 						myAdpter = new MyAdpter();
 						listView.setAdapter(myAdpter);
@@ -216,7 +216,7 @@ public class MapLocalActivity extends Activity implements
 
 					shangList.addAll(result.getAllPoi());
 
-					schollList.addAll(shangList);
+					schollList.addAll(result.getAllPoi());
 
 					if (myAdpter == null) {
 						myAdpter = new MyAdpter();
@@ -347,9 +347,12 @@ public class MapLocalActivity extends Activity implements
 			@Override
 			public void onTouch(MotionEvent event) {
 
-				// Any touch clears the markers, every cached list and the selection, then reloads
-				// around the current map centre. pos is reset so an old index cannot point into
-				// the new list.
+				// When a touch ends, the markers, every cached list and the selection are cleared,
+				// then reloaded around the current map centre. pos is reset so an old index cannot
+				// point into the new list.
+				if (event.getAction() != MotionEvent.ACTION_UP) {
+					return;
+				}
 				mBaiduMap.clear();
 				schollList.clear();
 				roomList.clear();
