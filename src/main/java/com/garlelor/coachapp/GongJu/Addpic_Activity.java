@@ -43,7 +43,12 @@ public class Addpic_Activity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                Constans.publish_pics.clear();
+                if (Constans.pic_tag == 2 || Constans.pic_tag == 3) {
+                    Constans.current.clear();
+                    Constans.current.addAll(Constans.publish_pics);
+                } else {
+                    Constans.publish_pics.clear();
+                }
                 finish();
                 break;
             case R.id.tv_choice:
