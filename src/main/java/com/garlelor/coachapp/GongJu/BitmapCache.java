@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.garlelor.coach.application.CoachApplication;
 
+import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public class BitmapCache {
 		void imageLoad(ImageView imageView, Bitmap bitmap, CheckBox cb, Object... params);
 	}
 
-	private final Map<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
+	private final Map<String, SoftReference<Bitmap>> bitmaps = new HashMap<String, SoftReference<Bitmap>>();
 
 	/** Hands the picture of thumbPath, else of sourcePath, to the callback; null when there is none. */
 	public void displayBmp(ImageView imageView, String thumbPath, String sourcePath, ImageCallback callback,
@@ -24,11 +25,12 @@ public class BitmapCache {
 		String path = TextUtils.isEmpty(thumbPath) ? sourcePath : thumbPath;
 		Bitmap bitmap = null;
 		if (!TextUtils.isEmpty(path)) {
-			bitmap = bitmaps.get(path);
+			SoftReference<Bitmap> ref = bitmaps.get(path);
+			bitmap = ref == null ? null : ref.get();
 			if (bitmap == null) {
 				bitmap = CoachApplication.getimage(path);
 				if (bitmap != null) {
-					bitmaps.put(path, bitmap);
+					bitmaps.put(path, new SoftReference<Bitmap>(bitmap));
 				}
 			}
 		}
