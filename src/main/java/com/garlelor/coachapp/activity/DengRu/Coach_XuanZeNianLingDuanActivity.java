@@ -205,12 +205,12 @@ public class Coach_XuanZeNianLingDuanActivity extends Activity implements View.O
 
             final Coach_NianLingDuanBean bean = (Coach_NianLingDuanBean) nianLingDuan_items.get(position);
             final Coach_AgeIDsBean iDsBean = new Coach_AgeIDsBean();
-            ToastUtils.showCustomToast(Coach_XuanZeNianLingDuanActivity.this,"asdfasd"+bean.getName());
             /*初始化View*/
             View inflate = getLayoutInflater().inflate(R.layout.item_nianlingduan, null);
             TextView mAgeName = (TextView) inflate.findViewById(R.id.tv_nianlingduan_item);
             CheckBox mCheckBox = (CheckBox) inflate.findViewById(R.id.cb_nianlingduan);
             mAgeName.setText(nianLingDuan_items.get(position).getName());
+            mCheckBox.setChecked(showState.get(position));
             /*条目点击设置*/
             mCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
