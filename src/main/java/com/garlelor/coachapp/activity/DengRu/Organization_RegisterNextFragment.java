@@ -49,7 +49,9 @@ public class Organization_RegisterNextFragment extends BackHandledFragment imple
                              Bundle savedInstanceState) {
         if (mLayout != null){
             ViewGroup parent2 = (ViewGroup) mLayout.getParent();
-            parent2.removeView(mLayout);
+            if (parent2 != null) {
+                parent2.removeView(mLayout);
+            }
             return mLayout;
         }
         mLayout = inflater.inflate(R.layout.activity_organization_next_zhuce, null);
