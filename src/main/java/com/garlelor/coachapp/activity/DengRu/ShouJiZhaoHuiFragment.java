@@ -38,7 +38,9 @@ public class ShouJiZhaoHuiFragment extends android.support.v4.app.Fragment imple
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mLayout != null){
             ViewGroup parent = (ViewGroup) mLayout.getParent();
-            parent.removeView(mLayout);
+            if (parent != null) {
+                parent.removeView(mLayout);
+            }
             return mLayout;
         }
         mLayout = inflater.inflate(R.layout.fragment_shou_ji_zhao_hui,container,false);
