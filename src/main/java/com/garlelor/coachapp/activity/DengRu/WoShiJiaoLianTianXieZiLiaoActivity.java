@@ -192,6 +192,7 @@ public class WoShiJiaoLianTianXieZiLiaoActivity extends Activity implements
 		String coachSex = "";
 		// Only the sex code (1 or 2) is sent to the next screen; coachSex holds the label of the
 		// matching radio button.
+		sex = mGirl.isChecked() ? 2 : 1;
 		if(sex == 1){
 			coachSex = mBoy.getText().toString().trim();
 		}else{
@@ -331,11 +332,11 @@ public class WoShiJiaoLianTianXieZiLiaoActivity extends Activity implements
 		// The button is read from the group rather than from checkedId; sex stays at its default
 		// of 1 until the female button is chosen.
 		switch (group.getCheckedRadioButtonId()) {
-		case R.id.radio_nan:
+		case R.id.radio_tianxieziliao_nan:
 			sex = 1;
 			break;
 
-		case R.id.radio_nv:
+		case R.id.radio_tianxieziliao_nv:
 			sex = 2;
 			break;
 			
