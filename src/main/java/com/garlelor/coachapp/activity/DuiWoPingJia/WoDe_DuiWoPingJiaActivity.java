@@ -120,6 +120,8 @@ public class WoDe_DuiWoPingJiaActivity extends Activity implements
 				mListView.setMode(PullToRefreshBase.Mode.BOTH);
 				peagNo = 1;
 				pingJiaBeans.clear();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 				getJson();
 			}
 
@@ -205,8 +207,10 @@ public class WoDe_DuiWoPingJiaActivity extends Activity implements
 								bean.setSmallPic(object.getString("smallPic"));
 								pingJiaBeans.add(bean);
 							}
-							adapter = new MyAdapter();
-							mListView.setAdapter(adapter);
+							if (adapter == null) {
+								adapter = new MyAdapter();
+								mListView.setAdapter(adapter);
+							}
 							adapter.notifyDataSetChanged();
 						}
 					}
