@@ -227,7 +227,7 @@ public class JiaoLianActivity extends FragmentActivity implements OnClickListene
 		bundle.putSerializable("nianLingDuan_items", nianLingDuan_items);
 		fragment.setArguments(bundle);
 		ft.replace(R.id.container, fragment);
-		ft.commit();
+		ft.commitAllowingStateLoss();
  	}
  	//初始化fragment
  	private void initFragment() {
@@ -244,7 +244,7 @@ public class JiaoLianActivity extends FragmentActivity implements OnClickListene
 		bundle.putSerializable("nianLingDuan_items", nianLingDuan_items);
 		fragment.setArguments(bundle);
 		ft.add(R.id.container, fragment);
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 
  	private void getJson(){
