@@ -100,7 +100,7 @@ public class PingJiaFragment extends Fragment implements View.OnClickListener {
 		}else{
 			tv_wupingjia.setVisibility(View.GONE);
 			r_pingjia.setVisibility(View.VISIBLE);
-			tv_pingjia.setText("评价("+pingJiaBeans.size()+")");
+			tv_pingjia.setText("评价("+pjList.size()+")");
 		}
 	
 	}
