@@ -220,18 +220,20 @@ public class PeiLianZhuYeActivity extends Activity implements OnClickListener,On
 			string.replaceAll("..", "\n");
 			mMiaoShu.setText("   "+string);
 			String remark = parseObject.getRemark();
-			mBeiZhu.setText(parseObject.getRemark());
+			if (mBeiZhu != null) {
+				mBeiZhu.setText(remark);
+			}
 			List<WoDeZhuYe_PeiLian_XiangCeBean> xcList = parseObject.getPhoto();
 			// addAll appends without clearing, so a second reply would duplicate entries.
 			xiangCeBeans.addAll(xcList);
-			for (int i = 0; i < xiangCeBeans.size(); i++) {
+			for (int i = 0; i < xiangCeBeans.size() && i < photos.size(); i++) {
 				WoDeZhuYe_PeiLian_XiangCeBean picitems = xiangCeBeans.get(i);
 				imageLoder.displayImage("http://203.0.113.10:80/coach/upload/"+picitems.getPic(), photos.get(i), options);
 			}
 			List<WoDeZhuYe_PeiLian_PingJiaBean> pjList = parseObject.getReview();
-			// The adapter is not told about the new entries here; the list shows them only once it
-			// next refreshes.
+			// The adapter is told about the new entries right after they are added.
 			pingJiaBeans.addAll(pjList);
+			adapter.notifyDataSetChanged();
 		}else {
 			return;
 		}
