@@ -142,6 +142,10 @@ public class Coach_SheQu_DongTaiActivity extends Activity implements
     @Override
     public void onResume() {
         postList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        peagNo = 1;
         getDongTaiList();
         super.onResume();
     }
@@ -189,12 +193,14 @@ public class Coach_SheQu_DongTaiActivity extends Activity implements
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = true;
+                peagNo = 1;
                 getDongTaiList();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
+                peagNo++;
                 getDongTaiList();
             }
         });
@@ -412,6 +418,7 @@ public class Coach_SheQu_DongTaiActivity extends Activity implements
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.getBoolean("state")) {
                         postList.clear();
+                        peagNo = 1;
                         getDongTaiList();
                     }
                 } catch (JSONException e) {

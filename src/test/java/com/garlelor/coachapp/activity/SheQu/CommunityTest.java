@@ -115,6 +115,11 @@ public class CommunityTest extends AppTestBase {
 			}
 		});
 		// My reply is deleted, and after a reload it is gone while the comment it answered stays.
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ViewGroup) list2.findViewById(R.id.ll_commlist)).getChildCount() == 3;
+			}
+		});
 		final View reply = ((ViewGroup) list2.findViewById(R.id.ll_commlist)).getChildAt(2);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
