@@ -66,6 +66,8 @@ public class Coach_DingDanActivity extends Activity implements OnClickListener, 
                     pageNo = 1;
                     listOrder.clear();
                     getOrderList();
+                } else {
+                    mListView.onRefreshComplete();
                 }
             }
 
@@ -74,6 +76,8 @@ public class Coach_DingDanActivity extends Activity implements OnClickListener, 
                 if (type == 1) {
                     pageNo += 1;
                     getOrderList();
+                } else {
+                    mListView.onRefreshComplete();
                 }
 
             }

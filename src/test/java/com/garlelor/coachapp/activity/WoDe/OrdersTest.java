@@ -1,9 +1,12 @@
 package com.garlelor.coachapp.activity.WoDe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -38,9 +41,18 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("亲子运动会", ((TextView) row.findViewById(R.id.tv_wodedingdan_banji)).getText().toString());
 		row.performClick();
 		Intent open = shadowOf(orders).getNextStartedActivity();
-		// The outdoor-travel heading holds none of the activity orders.
+		// The outdoor-travel heading holds none of the activity orders, and pulling it down ends.
 		orders.findViewById(R.id.tv_outdoors).performClick();
 		assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+		PullToRefreshListView pull = (PullToRefreshListView) orders.findViewById(R.id.lv_wodepingjia);
+		// Pulled down as a finger does.
+		long now = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 30; y <= 400; y += 20) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 400, 0));
+		assertFalse(pull.isRefreshing());
 
 		final Coach_OrderDetailsActivity details = Robolectric.buildActivity(Coach_OrderDetailsActivity.class, open).setup().get();
 		waitFor(new Callable<Boolean>() {
