@@ -34,4 +34,8 @@ public class GeoCoder {
 		});
 		return true;
 	}
+
+	/** Nothing is held here to release. */
+	public void destroy() {
+	}
 }

@@ -250,6 +250,18 @@ public class Coach_JiGouActivity extends Activity implements
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		super.onDestroy();
+	}
+
 	private void initUI() {
 		// 机构头像
 		((TextView) findViewById(R.id.tv_title)).setText("基本资料");
