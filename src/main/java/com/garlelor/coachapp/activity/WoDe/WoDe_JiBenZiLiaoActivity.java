@@ -178,7 +178,11 @@ public class WoDe_JiBenZiLiaoActivity extends Activity implements View.OnClickLi
 			if (!TextUtils.isEmpty(fileType)
 					&& fileType.startsWith("image")) {
 				String img_path = UriString(uri);
-				upMyHead(img_path);
+				if (TextUtils.isEmpty(img_path)) {
+					ToastUtils.showCustomToast(this, "获取相册失败");
+				} else {
+					upMyHead(img_path);
+				}
 			} else {
 				ToastUtils.showCustomToast(this, "图片格式不正确");
 			}
@@ -222,6 +226,18 @@ public class WoDe_JiBenZiLiaoActivity extends Activity implements View.OnClickLi
 		option.setScanSpan(600000); //10分钟定位一次
 		mLocClient.setLocOption(option);
 		mLocClient.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		super.onDestroy();
 	}
 
 	private void initUI() {
@@ -452,7 +468,7 @@ public class WoDe_JiBenZiLiaoActivity extends Activity implements View.OnClickLi
 				if (!String.valueOf(parseObject.getTage()).isEmpty()) {
 					mJiaoLing.setText(String.valueOf(parseObject.getTage()));
 					mPname=parseObject.getPname();
-					mXiangMuMing.setText(parseObject.getPname().replaceAll(",", " "));
+					mXiangMuMing.setText(mPname == null ? "" : mPname.replaceAll(",", " "));
 					if(!TextUtils.isEmpty(parseObject.getPid())){
 					mPid = parseObject.getPid();
 					if(parseObject.getSex()==1){
@@ -548,9 +564,14 @@ public class WoDe_JiBenZiLiaoActivity extends Activity implements View.OnClickLi
 	private String UriString(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
+		if (actualimagecursor == null) {
+			return null;
+		}
 		int actual_image_column_index = actualimagecursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		actualimagecursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
+			return null;
+		}
 		String img_path = actualimagecursor
 				.getString(actual_image_column_index);
 		return img_path;
