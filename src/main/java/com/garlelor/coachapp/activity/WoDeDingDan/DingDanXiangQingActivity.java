@@ -121,7 +121,7 @@ public class DingDanXiangQingActivity extends Activity implements View.OnClickLi
                       mShouKeXiangMu.setText(bBean.getAgename() +"/"+bBean.getPname());
                       String str = bBean.getContent();
                       ToastUtils.showCustomToast(DingDanXiangQingActivity.this, str+"");
-                      str = str.replaceAll(",","\n");
+                      str = str == null ? "" : str.replaceAll(",","\n");
                       mDingDanBeiZhu.setText(str);
                     break;
             }
