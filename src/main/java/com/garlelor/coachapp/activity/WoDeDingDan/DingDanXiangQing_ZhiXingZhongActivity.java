@@ -66,6 +66,7 @@ public class DingDanXiangQing_ZhiXingZhongActivity extends Activity implements V
         mShouKeXiangMu = (TextView) findViewById(R.id.tv_dingdanxiangqing_zhixingzhong_shoukexiangmu);
         mShouKeDiZhi = (TextView) findViewById(R.id.tv_dingdanxiangqing_zhixingzhong_shoukedizhi);
         mDingDanBeiZhu = (TextView) findViewById(R.id.tv_dingdanxiangqing_zhixingzhong_dingdanbeizhu);
+        findViewById(R.id.ima_dingdanxiangqing_xiugaidingdan).setOnClickListener(this);
 
 
     }
@@ -108,7 +109,9 @@ public class DingDanXiangQing_ZhiXingZhongActivity extends Activity implements V
                     mShouKeXiangMu.setText(bBean.getAgename() +"/"+bBean.getPname());
                     String str = bBean.getContent();
                     ToastUtils.showCustomToast(DingDanXiangQing_ZhiXingZhongActivity.this, str+"");
-                    str = str.replaceAll(",","\n");
+                    if (str != null) {
+                        str = str.replaceAll(",","\n");
+                    }
                     mDingDanBeiZhu.setText(str);
 
                     break;
