@@ -28,7 +28,7 @@ public class XiuGaiDingDanActivity extends Activity implements View.OnClickListe
     private EditText mBeiZhu;
     private ArrayList<WoDeDingDan_DingDanXiangQingBean> xiangQingBeans = new ArrayList<>();
     private int qiShu,renShu; //期数、人数
-    private Double zongE,mSum =0.0;
+    private Double zongE = 0.0,mSum =0.0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,9 +200,10 @@ public class XiuGaiDingDanActivity extends Activity implements View.OnClickListe
 
                     String str = bBean.getContent();
                     ToastUtils.showCustomToast(XiuGaiDingDanActivity.this, str+"");
-                    str = str.replaceAll(",","\n");
+                    str = str == null ? "" : str.replaceAll(",","\n");
                     mBeiZhu.setText(str);
                     zongE = bBean.getCost();
+                    mSum = Double.valueOf(bBean.getMoney());
 
                     break;
             }
