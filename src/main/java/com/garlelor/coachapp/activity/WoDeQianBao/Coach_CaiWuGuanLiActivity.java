@@ -48,6 +48,9 @@ public class Coach_CaiWuGuanLiActivity extends Activity implements View.OnClickL
     @Override
     protected void onStart() {
         caiWuGuanLi_itemBeans.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         pageNo = 1;
         super.onStart();
         getJson();
@@ -71,6 +74,9 @@ public class Coach_CaiWuGuanLiActivity extends Activity implements View.OnClickL
                         .setMode(PullToRefreshBase.Mode.BOTH);
                 pageNo = 1;
                 caiWuGuanLi_itemBeans.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getJson();
             }
 
