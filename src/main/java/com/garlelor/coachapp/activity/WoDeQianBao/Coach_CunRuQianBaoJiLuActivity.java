@@ -59,6 +59,7 @@ public class Coach_CunRuQianBaoJiLuActivity extends Activity implements View.OnC
                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
                 pageNo = 1;
                 qianBaoJiLu_ItemBeans.clear();
+                refreshAdapter();
                 getJson();
             }
 
