@@ -121,7 +121,7 @@ public class WoDeQianBao_WoYaoTiXianActivity extends Activity implements View.On
                     }
                 }
 
-                if (TextUtils.isEmpty(mMoney.getText().toString())) {
+                if (TextUtils.isEmpty(mMoney.getText().toString()) || ".".equals(mMoney.getText().toString())) {
                     if (isCheck) {
                         tv_total_money.setText("￥" + preMoney);
                     } else {
@@ -156,7 +156,7 @@ public class WoDeQianBao_WoYaoTiXianActivity extends Activity implements View.On
             case R.id.tv_woyaotixian_sure:
                 if (!isCheck) {
                     String money = mMoney.getText().toString();
-                    if (TextUtils.isEmpty(money.trim())) {
+                    if (TextUtils.isEmpty(money.trim()) || ".".equals(money.trim())) {
                         ToastUtils.showCustomToast(WoDeQianBao_WoYaoTiXianActivity.this, "金额不能为空");
                     } else {
                         double balance = Double.valueOf(money);
