@@ -59,12 +59,14 @@ public class WoDeQianBao_ZhangHuLeiXingActivity extends Activity implements View
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
                 zhangHuLeiXing_ItemBeans.clear();
+                refreshAdapter();
                 getJson();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 zhangHuLeiXing_ItemBeans.clear();
+                refreshAdapter();
                 getJson();
             }
         });
