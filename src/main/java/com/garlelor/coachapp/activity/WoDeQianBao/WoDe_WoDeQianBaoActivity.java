@@ -56,6 +56,9 @@ public class WoDe_WoDeQianBaoActivity extends Activity implements OnClickListene
 		getBankJson();
 		pageNo = 1;
 		qianBao_ItemBeans.clear();
+		if(adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getJson();
 		super.onStart();
 	}
@@ -86,6 +89,7 @@ public class WoDe_WoDeQianBaoActivity extends Activity implements OnClickListene
 				mListView.setMode(Mode.BOTH);
 				pageNo = 1;
 				qianBao_ItemBeans.clear();
+				refreshAdapter();
 				getJson();
 			}
 
