@@ -310,7 +310,7 @@ public class WoDe_XiangCeActivity extends Activity implements View.OnClickListen
             View view = getLayoutInflater().inflate(R.layout.pic_imageview, null);
             mXiangCe = (ImageView) view.findViewById(R.id.iv_simple);
             mDel = (ImageView) view.findViewById(R.id.iv_delpic);
-            mDel.setVisibility(View.VISIBLE);
+            mDel.setVisibility(isFirst ? View.VISIBLE : View.INVISIBLE);
             if (position == xiangCe_items.size()) {
                 mXiangCe.setBackgroundResource(R.drawable.add);
                 mDel.setVisibility(View.INVISIBLE);
