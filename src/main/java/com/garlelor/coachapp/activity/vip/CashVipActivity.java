@@ -120,7 +120,7 @@ public class CashVipActivity extends Activity implements android.view.View.OnCli
                     }
                 }
 
-                if (!TextUtils.isEmpty(mMoney.getText().toString())) {
+                if (!TextUtils.isEmpty(mMoney.getText().toString()) && !".".equals(mMoney.getText().toString())) {
                     Double d = Double.parseDouble(mMoney.getText().toString());
                     preMoney = 0;
                     otherMoney = 0;
@@ -173,10 +173,10 @@ public class CashVipActivity extends Activity implements android.view.View.OnCli
                             }
                         }
 
-                        tv_cash.setText("￥" + Math.abs(preMoney));
-                        countprice = java.lang.Double.valueOf(df.format((Double.parseDouble(mMoney.getText().toString()) + preMoney)));
-                        tv_total_money.setText("￥" + countprice);
                     }
+                    tv_cash.setText("￥" + Math.abs(preMoney));
+                    countprice = java.lang.Double.valueOf(df.format((Double.parseDouble(mMoney.getText().toString()) + preMoney)));
+                    tv_total_money.setText("￥" + countprice);
 
                 }
 
