@@ -72,7 +72,12 @@ public class WalletVipActivity extends Activity implements View.OnClickListener,
     protected void onStart() {
         getBankJson();
         pageNo = 1;
+        beginDate = "";
+        endDate = "";
         qianBao_ItemBeans.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getJson();
         super.onStart();
     }
@@ -82,8 +87,10 @@ public class WalletVipActivity extends Activity implements View.OnClickListener,
      */
     private void getCondition() {
         MyPostUtil postUtil = MyUtils.creat();
-        beginDate = tvZuoShiJian.getText().toString();
-        endDate = tvYouShiJian.getText().toString();
+        if (tvZuoShiJian != null && tvYouShiJian != null) {
+            beginDate = tvZuoShiJian.getText().toString();
+            endDate = tvYouShiJian.getText().toString();
+        }
         postUtil.pS("token", SPUtils.getTK());
         postUtil.pS("pageNo", pageNo + "");
         postUtil.pS("pageSize", 15 + "");
@@ -127,6 +134,7 @@ public class WalletVipActivity extends Activity implements View.OnClickListener,
                 beginDate = "";
                 // 刷新重置数据
                 qianBao_ItemBeans.clear();
+                refreshAdapter();
                 getJson();
             }
 
