@@ -306,11 +306,13 @@ public class ChatActivity extends Activity implements MyPostUtil.OnJsonResultLis
 	}
 	
 	private void querySQL(){
+		if (msgList != null) {
+			msgList.clear();
+			refreshAdapter(false);
+		}
 		new Thread(){
 			public void run() {
-				if (msgList != null) {
-					msgList.clear();
-				}
+				final List<MsgItemBean> loaded = new ArrayList<MsgItemBean>();
 				Cursor cursor=null;
 				switch (Integer.valueOf(type)) {
 				case 4:
@@ -354,12 +356,15 @@ public class ChatActivity extends Activity implements MyPostUtil.OnJsonResultLis
 					msgitems.setMsgTp(type);
 					
 					if (msgList != null) {
-						msgList.add(msgitems);
+						loaded.add(msgitems);
 					}
 					}
 					cursor.close();
 					runOnUiThread(new Runnable() {
 						public void run() {
+							if (msgList != null) {
+								msgList.addAll(loaded);
+							}
 							refreshAdapter(true);
 						}
 					});
