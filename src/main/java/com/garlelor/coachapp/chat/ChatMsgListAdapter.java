@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
@@ -360,6 +361,7 @@ public class ChatMsgListAdapter extends BaseAdapter implements ImageLoadingListe
         // The first call starts a fresh MediaPlayer; a call made while playState is set only stops
         // playback and clears the flag, without playing the new path.
         if (!playState) {
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             try {
                 mediaPlayer.setDataSource(path);
@@ -400,16 +402,19 @@ public class ChatMsgListAdapter extends BaseAdapter implements ImageLoadingListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The worker thread gets a Looper so that the toasts shown on it can be
-                    // created; Looper.loop then keeps this thread alive after the work is done.
-                    Looper.prepare();
-                    String fileName = JsonHttpUtil.getInstance().downFile(path);
-                    if (!TextUtils.isEmpty(fileName)) {
-                        openVioceFile(fileName);
-                    } else {
-                        ToastUtils.showCustomToast(context, "文件下载中...");
-                    }
-                    Looper.loop();
+                    // The download runs on this worker thread; the toasts and the player are then
+                    // handed to the main thread, which has a Looper, so this thread can end.
+                    final String fileName = JsonHttpUtil.getInstance().downFile(path);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!TextUtils.isEmpty(fileName)) {
+                                openVioceFile(fileName);
+                            } else {
+                                ToastUtils.showCustomToast(context, "文件下载中...");
+                            }
+                        }
+                    });
                 }
             }).start();
         }
