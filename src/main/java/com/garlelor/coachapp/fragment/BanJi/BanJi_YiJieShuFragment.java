@@ -55,7 +55,10 @@ public class BanJi_YiJieShuFragment extends Fragment implements MyPostUtil.OnJso
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (mLayout != null) {
-            ((ViewGroup) mLayout.getParent()).removeView(mLayout);
+            ViewGroup parent = (ViewGroup) mLayout.getParent();
+            if (parent != null) {
+                parent.removeView(mLayout);
+            }
         } else {
             type = SPUtils.getSValues("type");
             mLayout = inflater.inflate(R.layout.fragment_xue_yuan__dai_shng_ke, container, false);
