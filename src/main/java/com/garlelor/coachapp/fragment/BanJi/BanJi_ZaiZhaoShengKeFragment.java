@@ -61,7 +61,9 @@ public class BanJi_ZaiZhaoShengKeFragment extends Fragment implements MyPostUtil
 		View v;
 		if (mLayout != null) {
 			ViewGroup parent = (ViewGroup) mLayout.getParent();
-			parent.removeView(mLayout);
+			if (parent != null) {
+				parent.removeView(mLayout);
+			}
 			v = mLayout;
 		} else {
 			mLayout = inflater.inflate(
@@ -344,7 +346,7 @@ public class BanJi_ZaiZhaoShengKeFragment extends Fragment implements MyPostUtil
 												getActivity(), "团购时间未结束,暂时无法开课");
 										return;
 									}
-								} catch (ParseException e) {
+								} catch (Exception e) {
 									e.printStackTrace();
 								}
 							}
