@@ -66,7 +66,9 @@ public class DingDan_DaiZhiFuFragment extends Fragment implements MyPostUtil.OnJ
 
         if (mLayout != null) {
             ViewGroup parent = (ViewGroup) mLayout.getParent();
-            parent.removeView(mLayout);
+            if (parent != null) {
+                parent.removeView(mLayout);
+            }
         } else {
             mLayout = inflater.inflate(R.layout.fragment_ding_dan__dai_zhi_fu, container, false);
             imageLoder = ILUtil.getImageLoder();
@@ -105,6 +107,7 @@ public class DingDan_DaiZhiFuFragment extends Fragment implements MyPostUtil.OnJ
                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
                 peagNo = 1;
                 zhiFuBeans.clear();
+                adapter.notifyDataSetChanged();
 
                 getJson();
 
@@ -124,8 +127,12 @@ public class DingDan_DaiZhiFuFragment extends Fragment implements MyPostUtil.OnJ
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
+                Object item = arg0.getItemAtPosition(arg2);
+                if (!(item instanceof WoDeDingDan_DaiJiFuBean)) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), DingDanXiangQingActivity.class);
-                intent.putExtra("id", mId);
+                intent.putExtra("id", ((WoDeDingDan_DaiJiFuBean) item).getId());
                 intent.putExtra("paystatus",paystatus);
                 startActivity(intent);
 
@@ -217,7 +224,7 @@ public class DingDan_DaiZhiFuFragment extends Fragment implements MyPostUtil.OnJ
 
         @Override
         public Object getItem(int position) {
-            return null;
+            return zhiFuBeans.get(position);
         }
 
         @Override
