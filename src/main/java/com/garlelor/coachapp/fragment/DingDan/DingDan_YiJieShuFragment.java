@@ -63,7 +63,9 @@ public class DingDan_YiJieShuFragment extends Fragment implements MyPostUtil.OnJ
 
         if (mLayout != null) {
             ViewGroup parent = (ViewGroup) mLayout.getParent();
-            parent.removeView(mLayout);
+            if (parent != null) {
+                parent.removeView(mLayout);
+            }
         } else {
             mLayout = inflater.inflate(R.layout.fragment_ding_dan__yi_jie_shu, container, false);
 
@@ -106,6 +108,7 @@ public class DingDan_YiJieShuFragment extends Fragment implements MyPostUtil.OnJ
                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
                 peagNo = 1;
                 jieShuBeans.clear();
+                adapter.notifyDataSetChanged();
 
                 getJson();
 
@@ -127,7 +130,8 @@ public class DingDan_YiJieShuFragment extends Fragment implements MyPostUtil.OnJ
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
                 Intent intent = new Intent(getActivity(), DingDanXiangQingActivity.class);
-                intent.putExtra("id", mId);
+                int index = arg2 - mListView.getRefreshableView().getHeaderViewsCount();
+                intent.putExtra("id", jieShuBeans.get(index).getId());
                 intent.putExtra("paystatus",paystatus);
                 startActivity(intent);
 
