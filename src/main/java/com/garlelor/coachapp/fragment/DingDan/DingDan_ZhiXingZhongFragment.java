@@ -53,7 +53,9 @@ public class DingDan_ZhiXingZhongFragment extends Fragment implements
 
 		if (mLayout != null) {
 			ViewGroup parent = (ViewGroup) mLayout.getParent();
-			parent.removeView(mLayout);
+			if (parent != null) {
+				parent.removeView(mLayout);
+			}
 		} else {
 			mLayout = inflater.inflate(
 					R.layout.fragment_ding_dan__zhi_xing_zhong, container,
@@ -108,6 +110,7 @@ public class DingDan_ZhiXingZhongFragment extends Fragment implements
 						mListView.setMode(PullToRefreshBase.Mode.BOTH);
 						peagNo = 1;
 						zhiXingZhongBeans.clear();
+						adapter.notifyDataSetChanged();
 						getJson();
 					}
 
@@ -162,8 +165,6 @@ public class DingDan_ZhiXingZhongFragment extends Fragment implements
 							bean.setOrdertime(date);
 							bean.setMoney(cents);
 							bean.setUname(name);
-							ToastUtils.showCustomToast(getActivity(),
-									bean.getMobile() + "");
 							zhiXingZhongBeans.add(bean);
 						}
 						adapter.notifyDataSetChanged();
