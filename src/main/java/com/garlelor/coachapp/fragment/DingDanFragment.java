@@ -10,14 +10,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.garlelor.coachapp.R;
 import com.garlelor.coachapp.fragment.DingDan.DingDan_DaiZhiFuFragment;
 import com.garlelor.coachapp.fragment.DingDan.DingDan_YiJieShuFragment;
 import com.garlelor.coachapp.fragment.DingDan.DingDan_ZhiXingZhongFragment;
-
-import java.util.Arrays;
 
 public class DingDanFragment extends Fragment implements ViewPager.OnPageChangeListener,View.OnClickListener {
 
@@ -30,7 +27,9 @@ public class DingDanFragment extends Fragment implements ViewPager.OnPageChangeL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mLayout != null) {
             ViewGroup parent = (ViewGroup) mLayout.getParent();
-            parent.removeView(mLayout);
+            if (parent != null) {
+                parent.removeView(mLayout);
+            }
             return mLayout;
         }else{
             mLayout = inflater.inflate(R.layout.fragment_ding_dan, container, false);
@@ -100,13 +99,16 @@ public class DingDanFragment extends Fragment implements ViewPager.OnPageChangeL
 
     @Override
     public void onClick(View v) {
-        int item = Arrays.binarySearch(tv_Ids, v.getId());
+        int item = 0;
+        for (int i = 0; i < tv_Ids.length; i++) {
+            if (tv_Ids[i] == v.getId()) {
+                item = i;
+            }
+        }
         mPage.setCurrentItem(item);
         for (int i = 0; i < tv_Ids.length; i++) {
             TextView mTv = (TextView) mLayout.findViewById(tv_Ids[i]);
             TextView mTv_bg = (TextView) mLayout.findViewById(tvbg_Ids[i]);
-
-            Toast.makeText(getActivity(),"=====",Toast.LENGTH_LONG).show();
 
             if (i == item) {
                 mTv.setTextColor(Color.parseColor("#7eb830"));
