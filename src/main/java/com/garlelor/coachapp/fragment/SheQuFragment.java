@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -43,7 +44,9 @@ public class SheQuFragment extends Fragment implements MyPostUtil.OnJsonResultLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mLayout != null) {
             ViewGroup parent = (ViewGroup) mLayout.getParent();
-            parent.removeView(mLayout);
+            if (parent != null) {
+                parent.removeView(mLayout);
+            }
             return mLayout;
         }else{
             imageLoder = ILUtil.getImageLoder();
@@ -75,6 +78,22 @@ public class SheQuFragment extends Fragment implements MyPostUtil.OnJsonResultLi
         });
         adapter = new MyAdapter();
         lv_pull.setAdapter(adapter);
+        lv_pull.setMode(PullToRefreshBase.Mode.BOTH);
+        lv_pull.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                pageNo = 1;
+                sheQuItemBeans.clear();
+                refreshAdapter();
+                getJson();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                pageNo++;
+                getJson();
+            }
+        });
 
     }
 
