@@ -420,6 +420,7 @@ public class ShouYeFragment extends Fragment implements View.OnClickListener, My
                     installApk(file);
                     pd.dismiss(); //结束掉进度条对话框
                 } catch (Exception e) {
+                    pd.dismiss();
                     Message msg = new Message();
                     msg.what = 3;
                     handler.sendMessage(msg);
