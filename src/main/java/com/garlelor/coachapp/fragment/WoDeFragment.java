@@ -74,7 +74,9 @@ public class WoDeFragment extends Fragment implements View.OnClickListener, MyPo
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (mLayout != null) {
 			ViewGroup parent = (ViewGroup) mLayout.getParent();
-			parent.removeView(mLayout);
+			if (parent != null) {
+				parent.removeView(mLayout);
+			}
 		} else {
 			mLayout = inflater.inflate(R.layout.fragment_wo_de, container, false);
 			initUI();
