@@ -48,7 +48,9 @@ public class XueYuanFragment extends Fragment implements android.view.View.OnCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (mLayout != null) {
 			ViewGroup parent = (ViewGroup) mLayout.getParent();
-			parent.removeView(mLayout);
+			if (parent != null) {
+				parent.removeView(mLayout);
+			}
 		} else {
 			mLayout = inflater.inflate(R.layout.fragment_xue_yuan, container, false);
 			if (Constans.nianLingDuan_items.size() == 0) {
