@@ -74,8 +74,15 @@ public class MyPostUtil {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						if (context instanceof Activity && ((Activity) context).isFinishing()) {
+							return;
+						}
 						if (dialog != null && dialog.isShowing()) {
-							dialog.dismiss();
+							try {
+								dialog.dismiss();
+							} catch (IllegalArgumentException e) {
+								return;
+							}
 						}
 						returnJson(data, listener, where, context);
 					}
