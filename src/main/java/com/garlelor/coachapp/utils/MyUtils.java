@@ -340,6 +340,9 @@ public class MyUtils {
 		bfo.inJustDecodeBounds = false;
 		
 		Bitmap bt = BitmapFactory.decodeStream(bis, null, bfo);
+		if (bt == null) {
+			return null;
+		}
 		// 根据读取的角度进行图片旋转
 		Matrix matrix = new Matrix();
 		// Rotates by the EXIF angle so the orientation is carried by the pixels of the re-encoded
