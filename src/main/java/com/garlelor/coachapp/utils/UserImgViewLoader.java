@@ -200,7 +200,7 @@ private PopupWindow mPopupWindow;
 					imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				}
 				Constans.pic_tag = 2;
-				mPopupWindow.showAtLocation(new TextView(activity),Gravity.NO_GRAVITY, 0, 0);
+				mPopupWindow.showAtLocation(v,Gravity.NO_GRAVITY, 0, 0);
 			}
 		});
 		// The row is cleared before rebuilding, so repeated loadData calls don't duplicate
