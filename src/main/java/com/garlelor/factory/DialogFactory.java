@@ -124,8 +124,7 @@ public class DialogFactory {
 			}
 			this.increaseBtn = (Button)frame.findViewById(R.id.increase);
 			this.decreaseBtn = (Button)frame.findViewById(R.id.decrease);
-			// Typed edits to this field are never read back; only value from the buttons is
-			// returned.
+			// Typed edits to this field are read back when the value is requested.
 			this.editEt = (EditText)frame.findViewById(R.id.edit);
 			
 			this.increaseBtn.setOnClickListener(this);
@@ -155,6 +154,11 @@ public class DialogFactory {
 		}
 		
 		public int getValue() {
+			try {
+				value = Integer.parseInt(editEt.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				// keep the last value
+			}
 			return value;
 		}
 
