@@ -61,11 +61,10 @@ public class PhoneRegisterPermDelegate {
         } else {
             // 如果已有 判断是否已超过2分钟
             long time = codeTime;
-            // Once the window expires, codeTime is reset, so this call passes and the next call
-            // starts a new window and also passes.
-            if (System.currentTimeMillis() - time >= AUDITTIME) {
+            // Once the window expires, this call passes and codeTime starts a new window at once.
+            if (System.currentTimeMillis() - time >= auditTime) {
                 // 2分钟以上 说明已经失效了
-                codeTime = 0;
+                codeTime = System.currentTimeMillis();
                 Log.d(TAG, "phone:" + phonenum + " 通过审核");
             } else {
                 // 2分钟以内 说明还未能到2分钟
