@@ -56,7 +56,9 @@ public class XiaoXiFragment extends Fragment implements ViewPager.OnPageChangeLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (mLayout != null) {
 			ViewGroup parent = (ViewGroup) mLayout.getParent();
-			parent.removeView(mLayout);
+			if (parent != null) {
+				parent.removeView(mLayout);
+			}
 		} else {
 			Constans.Xiaoxi = false;
 			mLayout = inflater.inflate(R.layout.fragment_xiao_xi, container, false);

@@ -64,7 +64,9 @@ public class BanJi_ZaiShangKeFragment extends Fragment implements MyPostUtil.OnJ
                              Bundle savedInstanceState) {
         if (mLayout != null) {
             ViewGroup parent = (ViewGroup) mLayout.getParent();
-            parent.removeView(mLayout);
+            if (parent != null) {
+                parent.removeView(mLayout);
+            }
 
         } else {
             type = SPUtils.getSValues("type");
