@@ -64,6 +64,7 @@ public class Coach_TiXianJiLuActivity extends Activity implements View.OnClickLi
                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
                 pageNo = 1;
                 jiLu_ItemBeans.clear();
+                refreshAdapter();
                 getJson();
             }
 

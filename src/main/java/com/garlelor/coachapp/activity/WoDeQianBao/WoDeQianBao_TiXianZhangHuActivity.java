@@ -50,6 +50,9 @@ public class WoDeQianBao_TiXianZhangHuActivity extends Activity implements View.
     public void onResume() {
 
         tiXianZhangHu_ItemBeans.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getJson();
         super.onResume();
     }
