@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
-/** Job 13: a message to a class's group chat is sent, kept on the phone and listed in the messages tab. */
+/** A message to a class's group chat is sent, kept on the phone and listed in the messages tab. */
 public class ChatTest extends AppTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
-/** Job 9: an unpaid order is paid through WeChat, which answers unpaid unless the test says it paid. */
+/** An unpaid order is paid through WeChat, which answers unpaid unless the test says it paid. */
 public class PayTest extends AppTestBase {
 
 	@After

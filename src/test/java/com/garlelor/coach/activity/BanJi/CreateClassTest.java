@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** Job 5: a class filled in on the add screen is priced, created and published. */
+/** A class filled in on the add screen is priced, created and published. */
 public class CreateClassTest extends AppTestBase {
 
 	/** The rule screen as the add screen opens it, with the class it filled in. */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Job 6: the classes tab lists a teacher's classes by state; a running class records lessons and notices. */
+/** The classes tab lists a teacher's classes by state; a running class records lessons and notices. */
 public class RunClassesTest extends AppTestBase {
 
 	@Test

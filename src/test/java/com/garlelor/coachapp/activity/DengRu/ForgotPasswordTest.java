@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
-/** Job 4: a forgotten password is set again, by text-message code or by the security questions. */
+/** A forgotten password is set again, by text-message code or by the security questions. */
 public class ForgotPasswordTest extends AppTestBase {
 	private Coach_NewWangJiMiMaActivity screen;
 	private View root;

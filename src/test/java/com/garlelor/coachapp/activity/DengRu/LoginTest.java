@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
-/** Job 2: a coach logs in, the me tab shows them, and logs out. */
+/** A coach logs in, the me tab shows them, and logs out. */
 public class LoginTest extends AppTestBase {
 
 	@Test

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** Job 3: a coach registers with a text-message code, then logs in. */
+/** A coach registers with a text-message code, then logs in. */
 public class RegisterTest extends AppTestBase {
 	private Coach_MaShangZhuCeActivity screen;
 	private View root;

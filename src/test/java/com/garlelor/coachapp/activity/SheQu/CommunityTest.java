@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
-/** Job 12: a class's group in the community tab gets a post, a comment and a praise. */
+/** A class's group in the community tab gets a post, a comment and a praise. */
 public class CommunityTest extends AppTestBase {
 
 	private static Callable<Boolean> toastIs(final String text) {

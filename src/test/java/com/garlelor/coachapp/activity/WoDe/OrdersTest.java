@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
-/** Job 7: my orders are listed, one opens with its details and is deleted. */
+/** My orders are listed, one opens with its details and is deleted. */
 public class OrdersTest extends AppTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
-/** Job 10: my basic data and description are saved, a city and its area are chosen, and a new coach can send certificates. */
+/** My basic data and description are saved, a city and its area are chosen, and a new coach can send certificates. */
 public class ProfileTest extends AppTestBase {
 
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
-/** Job 8: an ended class's fees reach the wallet, and part is withdrawn to an account. */
+/** An ended class's fees reach the wallet, and part is withdrawn to an account. */
 public class WalletTest extends AppTestBase {
 
 	private static String classOfTwo(String token, String name, String fee, String lessons) throws Exception {

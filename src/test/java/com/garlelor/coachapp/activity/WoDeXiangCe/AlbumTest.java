@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** Job 11: pictures picked from the phone's album go up to my album and show on my home page; a review is answered. */
+/** Pictures picked from the phone's album go up to my album and show on my home page; a review is answered. */
 public class AlbumTest extends AppTestBase {
 
 	@Test

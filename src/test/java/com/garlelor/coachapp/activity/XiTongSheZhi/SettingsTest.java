@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
-/** Job 14: feedback is sent and the password is changed from the settings. */
+/** Feedback is sent and the password is changed from the settings. */
 public class SettingsTest extends AppTestBase {
 
 	private static void waitForToast(final String text) throws Exception {
