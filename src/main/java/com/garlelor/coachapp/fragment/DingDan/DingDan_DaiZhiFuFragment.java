@@ -127,12 +127,9 @@ public class DingDan_DaiZhiFuFragment extends Fragment implements MyPostUtil.OnJ
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-                Object item = arg0.getItemAtPosition(arg2);
-                if (!(item instanceof WoDeDingDan_DaiJiFuBean)) {
-                    return;
-                }
                 Intent intent = new Intent(getActivity(), DingDanXiangQingActivity.class);
-                intent.putExtra("id", ((WoDeDingDan_DaiJiFuBean) item).getId());
+                int index = arg2 - mListView.getRefreshableView().getHeaderViewsCount();
+                intent.putExtra("id", zhiFuBeans.get(index).getId());
                 intent.putExtra("paystatus",paystatus);
                 startActivity(intent);
 
@@ -224,7 +221,7 @@ public class DingDan_DaiZhiFuFragment extends Fragment implements MyPostUtil.OnJ
 
         @Override
         public Object getItem(int position) {
-            return zhiFuBeans.get(position);
+            return null;
         }
 
         @Override
