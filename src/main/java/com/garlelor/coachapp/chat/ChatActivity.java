@@ -355,9 +355,7 @@ public class ChatActivity extends Activity implements MyPostUtil.OnJsonResultLis
 					msgitems.setVoiceTime(timelone);
 					msgitems.setMsgTp(type);
 					
-					if (msgList != null) {
-						loaded.add(msgitems);
-					}
+					loaded.add(msgitems);
 					}
 					cursor.close();
 					runOnUiThread(new Runnable() {
