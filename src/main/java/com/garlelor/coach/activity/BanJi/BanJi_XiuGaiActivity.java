@@ -281,7 +281,6 @@ public class BanJi_XiuGaiActivity extends Activity implements
 			edtDiZhi.setText(woDe_BanJiBean.getCgAddress());
 			if(SPUtils.getSValues("type").equals("5")){
 				r_jigou.setVisibility(View.VISIBLE);
-				edt_jigou_dizhi = (EditText) findViewById(R.id.edt_jigou_dizhi);
 				edt_jigou_dizhi.setText(woDe_BanJiBean.getCgAddress());
 				
 				iv_weizhi_tingxing.setVisibility(View.GONE);
