@@ -131,7 +131,7 @@ public class BanJi_KeiShiActivity extends Activity implements OnClickListener,
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
 			tv.setCompoundDrawables(null, null, drawable, null);
-		}else if(activityType==1){
+		}else if(activityType==2){
 			Drawable drawable = getResources().getDrawable(
 					R.drawable.bq_tuan_red);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),

@@ -2,6 +2,7 @@ package com.garlelor.coach.activity.BanJi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,8 +64,9 @@ public class RunClassesTest extends AppTestBase {
 		classes.findViewById(R.id.tv_xueyuan_weifabu).performClick();
 		assertEquals(3, ((ViewPager) classes.findViewById(R.id.vp_xueyuan)).getCurrentItem());
 
-		BanJi_KeiShiActivity lessons = Robolectric.buildActivity(BanJi_KeiShiActivity.class, new Intent().putExtra("id", running))
-				.setup().get();
+		// Opened for a red-envelope class, as the running list opens it.
+		BanJi_KeiShiActivity lessons = Robolectric.buildActivity(BanJi_KeiShiActivity.class,
+				new Intent().putExtra("id", running).putExtra("activityType", 2)).setup().get();
 		final View lessonsView = lessons.getWindow().getDecorView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -72,6 +74,7 @@ public class RunClassesTest extends AppTestBase {
 			}
 		});
 		assertEquals("上完第1课时", ((TextView) lessonsView.findViewById(R.id.tv_banji_keshi_tijiao)).getText().toString());
+		assertNotNull(((TextView) lessonsView.findViewById(R.id.tv_wobanji_name)).getCompoundDrawables()[2]);
 		assertFalse(lessonsView.findViewById(R.id.Rl_daiyan).isShown());
 		tap(lessonsView.findViewById(R.id.tv_banji_keshi_tijiao));
 		ShadowDialog.getLatestDialog().findViewById(R.id.year).findViewById(R.id.operator).performClick();
