@@ -114,6 +114,8 @@ public class Class_RuleActivity extends Activity implements View.OnClickListener
 
 		Intent intent = getIntent();
 		price = Double.parseDouble(intent.getStringExtra("coursePrice"));
+		latitude = intent.getDoubleExtra("latitude", 0);
+		longitude = intent.getDoubleExtra("longitude", 0);
 
 		TextChange();
 

@@ -56,6 +56,8 @@ public class CreateClassTest extends AppTestBase {
 		bundle.putString("shortClaNm", "周末");
 		bundle.putString("cgArea", "思明区");
 		bundle.putString("city", "厦门");
+		bundle.putDouble("latitude", 24.48);
+		bundle.putDouble("longitude", 118.09);
 		return Robolectric.buildActivity(Class_RuleActivity.class, new Intent().putExtras(bundle)).setup().get();
 	}
 
@@ -196,6 +198,7 @@ public class CreateClassTest extends AppTestBase {
 		assertEquals("足球初级班周末", cla.getString("claNm"));
 		assertEquals(400.0, cla.getDoubleValue("applyFree"), 0.001);
 		assertEquals("1,45;2,45;3,45;4,45;5,45;", cla.getString("levelMoney"));
+		assertEquals("24.48 118.09", cla.getString("latitude") + " " + cla.getString("longitude"));
 
 		// The class is edited.
 		final String id = cla.getString("id");
