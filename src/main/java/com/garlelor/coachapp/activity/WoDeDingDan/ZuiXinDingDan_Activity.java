@@ -53,11 +53,12 @@ public class ZuiXinDingDan_Activity extends Activity implements View.OnClickList
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
+                mListView.onRefreshComplete();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-
+                mListView.onRefreshComplete();
             }
         });
         adapter = new MyAdapter();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.R;
+import com.garlelor.coachapp.activity.WoDeDingDan.ZuiXinDingDan_Activity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -45,14 +46,13 @@ public class OrdersTest extends AppTestBase {
 		orders.findViewById(R.id.tv_outdoors).performClick();
 		assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 		PullToRefreshListView pull = (PullToRefreshListView) orders.findViewById(R.id.lv_wodepingjia);
-		// Pulled down as a finger does.
-		long now = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 30; y <= 400; y += 20) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 400, 0));
+		pullDown(pull);
 		assertFalse(pull.isRefreshing());
+		// The newest orders' list ends its pull too.
+		PullToRefreshListView newest = (PullToRefreshListView) Robolectric.buildActivity(ZuiXinDingDan_Activity.class).setup().get()
+				.findViewById(R.id.lv_teamworkcount);
+		pullDown(newest);
+		assertFalse(newest.isRefreshing());
 
 		final Coach_OrderDetailsActivity details = Robolectric.buildActivity(Coach_OrderDetailsActivity.class, open).setup().get();
 		waitFor(new Callable<Boolean>() {
@@ -68,5 +68,15 @@ public class OrdersTest extends AppTestBase {
 			}
 		});
 		assertEquals(0, call("userOrderWebPage", "token", token, "pageNo", "1", "type", "4").getJSONArray("rows").size());
+	}
+
+	/** Pulls a list down as a finger does. */
+	private static void pullDown(View pull) {
+		long now = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 30; y <= 400; y += 20) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 400, 0));
 	}
 }
