@@ -20,6 +20,7 @@ import com.garlelor.coachapp.AppTestBase;
 import com.garlelor.coachapp.R;
 import com.garlelor.coachapp.activity.DuiWoPingJia.WoDe_DuiWoPingJiaActivity;
 import com.garlelor.coachapp.activity.JiaoLianZhuYe.JiaoLianActivity;
+import com.garlelor.coachapp.activity.PeiLianZhuYe.PeiLian_GengHuanFengMianActivity;
 import com.garlelor.coachapp.utils.Constans;
 import com.garlelor.coachapp.workGroup.PicFloderList_Activity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -66,6 +67,16 @@ public class AlbumTest extends AppTestBase {
 		JSONArray photos = call("teaMyPhoto", "token", token).getJSONArray("plist");
 		assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port() + "/coach/upload/"
 				+ photos.getJSONObject(0).getString("pic")).openConnection()).getResponseCode());
+		// The same picture, picked on the cover screen, becomes the home page's cover.
+		PeiLian_GengHuanFengMianActivity cover = Robolectric.buildActivity(PeiLian_GengHuanFengMianActivity.class).setup().get();
+		cover.findViewById(R.id.lay_genghuanfengmian_xiangcexuanze).performClick();
+		Constans.headUrl = picture.getPath();
+		shadowOf(cover).receiveResult(shadowOf(cover).getNextStartedActivity(), Activity.RESULT_OK, null);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return !AppTestBase.call("teaWebCoach", "token", token).getString("cover").isEmpty();
+			}
+		});
 		// The home page opens with the album's picture, which has room, and an enrolling class without its list's controls.
 		enrollingClass(token, "网球班", "400", "8");
 		final JiaoLianActivity home = Robolectric.buildActivity(JiaoLianActivity.class).setup().get();
